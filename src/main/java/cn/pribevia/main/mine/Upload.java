@@ -1,0 +1,5 @@
+package cn.pribevia.main.mine;
+
+public class Upload {
+    public String url;
+}

@@ -1,0 +1,15 @@
+package cn.pribevia.main.music;
+
+import cn.pribevia.main.music.bean.MusicCateInfoBean;
+import cn.pribevia.net.result.BaseDataResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Keeps the generic type, so fastjson parses the category detail into MusicCateInfoBean.
+ */
+class CateInfoActivity$2 extends TypeReference<BaseDataResponse<MusicCateInfoBean>> {
+  CateInfoActivity$2(CateInfoActivity activity) {
+    super();
+  }
+}

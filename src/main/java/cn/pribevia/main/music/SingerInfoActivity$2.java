@@ -1,0 +1,19 @@
+package cn.pribevia.main.music;
+
+import cn.pribevia.main.music.bean.MusicAlbumBean;
+import cn.pribevia.net.result.BaseDataResponse;
+import cn.pribevia.net.result.PageBean;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Keeps the full generic type so fastjson can build the nested page of albums.
+ */
+class SingerInfoActivity$2 extends TypeReference<BaseDataResponse<PageBean<MusicAlbumBean>>> {
+
+    final SingerInfoActivity activity;
+
+    SingerInfoActivity$2(SingerInfoActivity activity) {
+        this.activity = activity;
+    }
+}

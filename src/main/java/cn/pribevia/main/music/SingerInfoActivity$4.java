@@ -1,0 +1,18 @@
+package cn.pribevia.main.music;
+
+import cn.pribevia.main.music.bean.SingerBean;
+import cn.pribevia.net.result.BaseDataResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Keeps the generic type so fastjson parses data as a SingerBean.
+ */
+class SingerInfoActivity$4 extends TypeReference<BaseDataResponse<SingerBean>> {
+
+    final SingerInfoActivity activity;
+
+    SingerInfoActivity$4(SingerInfoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.pribevia.main.music;
+
+import cn.pribevia.main.music.bean.MusicListBean;
+import cn.pribevia.net.result.BaseDataResponse;
+import cn.pribevia.net.result.PageBean;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Keeps the full generic type so fastjson can build the nested page of song sheets.
+ */
+class SongMenuActivity$1 extends TypeReference<BaseDataResponse<PageBean<MusicListBean>>> {
+
+    final SongMenuActivity activity;
+
+    SongMenuActivity$1(SongMenuActivity activity) {
+        this.activity = activity;
+    }
+}

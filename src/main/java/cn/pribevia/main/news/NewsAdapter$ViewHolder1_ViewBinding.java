@@ -1,0 +1,35 @@
+package cn.pribevia.main.news;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.pribevia.R;
+
+/**
+ * Fills the text-only row's title and source fields by view id. A missing id or a view of another
+ * type throws at construction.
+ */
+public class NewsAdapter$ViewHolder1_ViewBinding implements Unbinder {
+  private NewsAdapter.ViewHolder1 target;
+
+  public NewsAdapter$ViewHolder1_ViewBinding(NewsAdapter.ViewHolder1 target, View source) {
+    this.target = target;
+
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_source = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_source'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewsAdapter.ViewHolder1 target = this.target;
+    // Clearing is allowed once. After that the target is null and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_content = null;
+    target.tv_source = null;
+  }
+}

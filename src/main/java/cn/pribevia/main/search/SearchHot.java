@@ -1,0 +1,5 @@
+package cn.pribevia.main.search;
+
+public class SearchHot {
+    public String word;
+}

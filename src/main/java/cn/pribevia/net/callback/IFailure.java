@@ -1,0 +1,5 @@
+package cn.pribevia.net.callback;
+
+public interface IFailure {
+    void onFailure();
+}

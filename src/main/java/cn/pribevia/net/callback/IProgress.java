@@ -1,0 +1,5 @@
+package cn.pribevia.net.callback;
+
+public interface IProgress {
+    void setProgress(int progress);
+}

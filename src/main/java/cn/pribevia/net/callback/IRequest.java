@@ -1,0 +1,6 @@
+package cn.pribevia.net.callback;
+
+public interface IRequest {
+    void onRequestStart();
+    void onRequestEnd();
+}
