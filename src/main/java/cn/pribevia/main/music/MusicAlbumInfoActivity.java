@@ -1,6 +1,7 @@
 package cn.pribevia.main.music;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,13 +17,17 @@ import cn.pribevia.R;
 import cn.pribevia.base.BaseTitleActivity;
 import cn.pribevia.main.music.bean.MusicAlbumInfoBean;
 import cn.pribevia.main.music.bean.MusicSingBean;
+import cn.pribevia.main.music.player.MusicPlayerActivity;
+import cn.pribevia.main.music.service.MusicPlayer;
 import cn.pribevia.net.RestClient;
 import cn.pribevia.net.result.BaseDataResponse;
+import cn.pribevia.utils.AppUtils;
 import cn.pribevia.utils.GlideUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +71,12 @@ public class MusicAlbumInfoActivity extends BaseTitleActivity {
         // This album id is sent as album_id. MusicAlbumActivity puts it under "id".
         id = getIntent().getStringExtra("id");
         rv_music.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));//纵向线性布局
-        musicAdapter = new SheetMusicAdapter(activity, singBeans, (view, pos) -> { });
+        musicAdapter = new SheetMusicAdapter(activity, singBeans, (view, pos) -> {
+            MusicPlayer.get().addAndPlay(singBeans, pos);
+            AppUtils.startActivityToBottom(activity, new Intent(activity, MusicPlayerActivity.class)
+                    .putExtra("musics", (Serializable) singBeans)
+                    .putExtra("index", pos), false);
+        });
         rv_music.setAdapter(musicAdapter);
         setOnClick();
         // 消息队列
@@ -82,7 +92,13 @@ public class MusicAlbumInfoActivity extends BaseTitleActivity {
      */
     private void setOnClick() {
         tv_all_play.setOnClickListener(view -> {
-
+            if (singBeans.size() == 0) {
+                return;
+            }
+            MusicPlayer.get().addAndPlay(singBeans, 0);
+            AppUtils.startActivityToBottom(activity, new Intent(activity, MusicPlayerActivity.class)
+                    .putExtra("musics", (Serializable) singBeans)
+                    .putExtra("index", 0), false);
         });
     }
 

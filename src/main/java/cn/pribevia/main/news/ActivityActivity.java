@@ -95,7 +95,7 @@ public class ActivityActivity extends BaseTitleActivity {
             });
             if (hashMap != null) {
                 int pos = (int) hashMap.get("pos");
-                ActivityBean bean = (ActivityBean) hashMap.get("bean");
+                ActivityBean bean = JSON.toJavaObject((JSON) hashMap.get("bean"), ActivityBean.class);
                 if (activityBeans.size() > pos && activityBeans.get(pos).id.equals(bean.id)) {
                     activityBeans.set(pos, bean);
                     titleAdapter.notifyDataSetChanged();

@@ -99,7 +99,7 @@ public class ActivityFragment extends BaseFragment {
             if (map != null) {
                 int type = (int) map.get("type");
                 int pos = (int) map.get("pos");
-                ActivityBean activityBean = (ActivityBean) map.get("bean");
+                ActivityBean activityBean = JSON.toJavaObject((JSON) map.get("bean"), ActivityBean.class);
                 if (type == 1) {
                     if (activityBeans1.size() > pos && activityBeans1.get(pos).id.equals(activityBean.id)) {
                         activityBeans1.set(pos, activityBean);

@@ -58,7 +58,12 @@ public class GoodsActivity extends BaseTitleActivity {
         goodsAdapter = new StoreGoodsAdapter(activity,goods, (v, pos) -> {
             // pos indexes goods, the same list the adapter shows.
             AppUtils.startActivity(activity,new Intent(activity,GoodsDetailsActivity.class).putExtra("goods_id",goods.get(pos).id),false);
-        },(v, pos) -> {});
+        },(v, pos) -> AppUtils.startActivity(activity, new Intent(activity, CreateOrderActivity.class)
+                .putExtra("goods_id", goods.get(pos).id)
+                .putExtra("img", goods.get(pos).thumb)
+                .putExtra("name", goods.get(pos).name)
+                .putExtra("score", goods.get(pos).scoreprice)
+                .putExtra("stock", goods.get(pos).stock), false));
         rv_goods.setAdapter(goodsAdapter);
 
         refresh.setOnRefreshListener(refreshlayout -> {

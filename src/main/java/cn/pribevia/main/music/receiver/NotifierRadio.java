@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 
 import cn.pribevia.R;
 import cn.pribevia.main.music.radio.RadioBean;
+import cn.pribevia.main.music.radio.RadioStationActivity;
 import cn.pribevia.main.music.service.PlayService;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class NotifierRadio {
 
     private Notification buildNotification(Context context, RadioBean musicInfo, boolean play) {
         remoteViews = getRemoteViews(context, musicInfo, play);
-        Intent contentIntent = new Intent(context, context.getClass());
+        Intent contentIntent = new Intent(context, RadioStationActivity.class);
         contentIntent.putExtra("cn.pribevia.main.music.receiver", true);
 
         contentIntent.setAction(Intent.ACTION_MAIN);

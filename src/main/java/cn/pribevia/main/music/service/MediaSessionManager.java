@@ -120,7 +120,7 @@ public class MediaSessionManager {
 
         @Override
         public void onSkipToPrevious() {
-            MusicPlayer.get().prev();
+            MusicPlayer.get().last();
         }
 
         @Override
