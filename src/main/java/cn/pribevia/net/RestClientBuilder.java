@@ -12,6 +12,7 @@ import cn.pribevia.utils.LogUtils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -48,10 +49,10 @@ public class RestClientBuilder {
         return this;
     }
 
-    public final RestClientBuilder params(HashMap<String, Object> params) {
+    public final RestClientBuilder params(Map<?, ?> params) {
         LogUtils.e("=RestClientBuilder= params =" + params.toString());
-        params.put("lang", DBSharedPreferences.getPreferences().getResultBoolean("app_launguage",true)?"zh_cn":"bo_cn");
-        PARAMS.putAll(params);
+        for (Map.Entry<?, ?> entry : params.entrySet()) PARAMS.put(String.valueOf(entry.getKey()), entry.getValue());
+        PARAMS.put("lang", DBSharedPreferences.getPreferences().getResultBoolean("app_launguage",true)?"zh_cn":"bo_cn");
         return this;
     }
 

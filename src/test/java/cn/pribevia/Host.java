@@ -1,0 +1,132 @@
+package cn.pribevia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.pribevia.main.music.service.PlayService;
+import stub.server.ApiServer;
+
+/**
+ * The Android system's part under Robolectric, for the start and the tests: the stand-in API server that
+ * the two host settings point at, the services the app binds, and the activities the app asks to start.
+ */
+public final class Host {
+    private static ApiServer server;
+
+    private Host() {
+    }
+
+    /** The in-process stand-in server, started once; the app's two host settings point at it. */
+    public static ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("api.host", server.url());
+            System.setProperty("wx.host", server.url());
+        }
+        return server;
+    }
+
+    /** Creates the services that the app binds and hands their binders to the app's bindService calls. */
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayService play = Robolectric.setupService(PlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayService.class), play.onBind(new Intent(app, PlayService.class)));
+        FileDownloadService.SharedMainProcessService downloads =
+                Robolectric.setupService(FileDownloadService.SharedMainProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
+                downloads.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
+    }
+
+    /** Starts the activity that the manifest declares as MAIN/LAUNCHER, as the launcher does. */
+    public static Activity launch() {
+        server();
+        bindServices();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity that an intent names, through its whole start-up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the app asked for last (the system's part of startActivity). */
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the app started no activity");
+        }
+        return start(intent);
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds: server replies arrive from other threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Saves what the activity's window shows as target/screens/NAME.png. */
+    public static void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
