@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -45,15 +47,27 @@ public final class Host {
 
     /** Creates the services that the app binds and hands their binders to the app's bindService calls. */
     public static void bindServices() {
+        bind(PlayService.class);
+        bind(FileDownloadService.SeparateProcessService.class);
+    }
+
+    private static void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        PlayService play = Robolectric.setupService(PlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayService.class), play.onBind(new Intent(app, PlayService.class)));
-        FileDownloadService.SharedMainProcessService downloads =
-                Robolectric.setupService(FileDownloadService.SharedMainProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
-                downloads.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
+        Intent intent = new Intent(app, type);
+        Service service = Robolectric.setupService(type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, type), service.onBind(intent));
+    }
+
+    /** The user allows what the app asks for in its manifest. */
+    public static void grantPermissions(Application app) {
+        try {
+            String[] asked = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the manifest declares as MAIN/LAUNCHER, as the launcher does. */
@@ -61,6 +75,7 @@ public final class Host {
         server();
         bindServices();
         Application app = RuntimeEnvironment.getApplication();
+        grantPermissions(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }

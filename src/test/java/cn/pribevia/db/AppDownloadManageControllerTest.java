@@ -7,22 +7,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.pribevia.main.app.AppBean;
 
-import com.liulishuo.filedownloader.FileDownloader;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadManageControllerTest {
-
-    @Before
-    public void setUp() {
-        FileDownloader.setup(RuntimeEnvironment.getApplication());
-    }
 
     private static AppBean app(String id, String file) {
         AppBean bean = new AppBean();
