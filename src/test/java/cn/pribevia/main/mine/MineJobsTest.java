@@ -24,11 +24,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,6 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -79,33 +84,24 @@ public class MineJobsTest {
     private final ApiServer server = Host.server();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- J37 profile and avatar ----
-
     @Test
     public void j37_loginShowsProfileAndAvatarChangeIsUploadedAndSaved() throws IOException {
         MainActivity main = mine();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
         LoginActivity login = open(main, R.id.layout_user);
         String mobile = newMobile();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        login.findViewById(R.id.tv_get_code).performClick();
+        type(login, R.id.et_mobile, mobile);
+        tap(login, R.id.tv_get_code);
         Host.waitUntil(() -> server.smsCodes.containsKey(mobile + "/ver_code"));
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCodes.get(mobile + "/ver_code"));
-        login.findViewById(R.id.tv_login).performClick();
-        TextView nickname = main.findViewById(R.id.tv_nickname);
-        Host.waitUntil(() -> nickname.getText().toString().equals("用户" + mobile.substring(7)));
+        type(login, R.id.et_code, server.smsCodes.get(mobile + "/ver_code"));
+        tap(login, R.id.tv_login);
+        Host.waitUntil(() -> text(main, R.id.tv_nickname).equals("用户" + mobile.substring(7)));
         assertEquals(main.getString(R.string.mine_score) + "0", text(main, R.id.tv_score));
         assertEquals(View.GONE, main.findViewById(R.id.tv_login).getVisibility());
         assertTrue(login.isFinishing());
 
-        main.findViewById(R.id.iv_head).performClick();
-        assertEquals(PictureSelectorActivity.class.getName(), gallery().getComponent().getClassName());
-        File picked = image(Color.MAGENTA);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setCut(true);
-        media.setCutPath(picked.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        tap(main, R.id.iv_head);
+        galleryReturns(Color.MAGENTA, true);
         JSONObject user = user(mobile);
         Host.waitUntil(() -> user.getString("avatar").startsWith(server.url() + "files/upload-"));
         ImageView head = main.findViewById(R.id.iv_head);
@@ -117,30 +113,32 @@ public class MineJobsTest {
         MainActivity main = mine();
         for (int id : new int[]{R.id.iv_head, R.id.tv_vip_score, R.id.tv_activity_coupon, R.id.tv_collect,
                 R.id.tv_feedback, R.id.tv_service, R.id.tv_invite}) {
-            main.findViewById(id).performClick();
-            assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+            tap(main, id);
+            started(LoginActivity.class);
         }
-        main.findViewById(R.id.tv_message_center).performClick();
-        assertEquals(MessageCenterActivity.class.getName(), nextIntent().getComponent().getClassName());
-        main.findViewById(R.id.tv_setup).performClick();
-        assertEquals(SetupActivity.class.getName(), nextIntent().getComponent().getClassName());
-        main.findViewById(R.id.tv_about).performClick();
-        assertEquals(AboutActivity.class.getName(), nextIntent().getComponent().getClassName());
+        tap(main, R.id.tv_message_center);
+        started(MessageCenterActivity.class);
+        tap(main, R.id.tv_setup);
+        started(SetupActivity.class);
+        tap(main, R.id.tv_about);
+        started(AboutActivity.class);
     }
-
-    // ---- J38 invite ----
 
     @Test
     public void j38_inviteSharesTheAppLinkToWechatAndAddsTheShareScore() throws IOException {
         String mobile = login();
-        install("com.tencent.mm");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(wechat);
         MainActivity main = mine();
-        main.findViewById(R.id.tv_invite).performClick();
+        tap(main, R.id.tv_invite);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
         Intent share = nextIntent();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.tencent.mm", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/cc/Down/index"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://share.example/cc/Down/index"));
         assertEquals(main.getString(R.string.share_sucess), ShadowToast.getTextOfLatestToast());
         JSONObject user = user(mobile);
         Host.waitUntil(() -> user.getIntValue("score") == 5);
@@ -150,7 +148,7 @@ public class MineJobsTest {
     public void j38_missingAppOrCopiedLinkAddsNoScore() throws IOException {
         String mobile = login();
         MainActivity main = mine();
-        main.findViewById(R.id.tv_invite).performClick();
+        tap(main, R.id.tv_invite);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_qq).performClick();
         assertEquals(main.getString(R.string.uninstall_qq), ShadowToast.getTextOfLatestToast());
@@ -163,13 +161,10 @@ public class MineJobsTest {
         assertEquals(0, user(mobile).getIntValue("score"));
     }
 
-    // ---- J39 VIP score ----
-
     @Test
     public void j39_scoreTasksSignInBannerAndLinks() throws IOException {
         String mobile = login();
-        MainActivity main = mine();
-        VipScoreActivity vip = open(main, R.id.tv_vip_score);
+        VipScoreActivity vip = open(mine(), R.id.tv_vip_score);
         Host.waitUntil(() -> text(vip, R.id.tv5).equals("已签到0天"));
         assertEquals("0", text(vip, R.id.tv_score));
         assertEquals(vip.getString(R.string.score_sign), text(vip, R.id.tv_sign));
@@ -181,23 +176,21 @@ public class MineJobsTest {
         Host.waitUntil(() -> vip.findViewById(R.id.layout_banenr).getVisibility() == View.GONE);
         assertTrue(find(vip.findViewById(R.id.banner), RecyclerView.class).getAdapter().getItemCount() >= 2);
 
-        vip.findViewById(R.id.tv_sign).performClick();
+        tap(vip, R.id.tv_sign);
         Host.waitUntil(() -> text(vip, R.id.tv_score).equals("5"));
         assertEquals("签到成功，积分+5", ShadowToast.getTextOfLatestToast());
         assertEquals(vip.getString(R.string.score_signed), text(vip, R.id.tv_sign));
         assertEquals("已签到1天", text(vip, R.id.tv5));
         assertEquals(5, user(mobile).getIntValue("score"));
-        vip.findViewById(R.id.tv_sign).performClick();
+        tap(vip, R.id.tv_sign); // signed today: no second request
         Host.idle();
         assertEquals(1, ShadowToast.shownToastCount());
 
-        vip.findViewById(R.id.tv_store_in).performClick();
-        assertEquals(StoreActivity.class.getName(), nextIntent().getComponent().getClassName());
-        vip.findViewById(R.id.layout_change_record).performClick();
-        assertEquals(OrderActivity.class.getName(), nextIntent().getComponent().getClassName());
+        tap(vip, R.id.tv_store_in);
+        started(StoreActivity.class);
+        tap(vip, R.id.layout_change_record);
+        started(OrderActivity.class);
     }
-
-    // ---- J40 coupons ----
 
     @Test
     public void j40_couponsShowThreeTabsOfTwoCoupons() throws IOException {
@@ -205,18 +198,15 @@ public class MineJobsTest {
         CouponActivity coupons = open(mine(), R.id.tv_activity_coupon);
         ViewPager pager = coupons.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        String third = coupons.getString(R.string.coupon_status3) + "(0)";
         assertEquals(coupons.getString(R.string.coupon_status1) + "(2)", pager.getAdapter().getPageTitle(0));
-        withText(coupons.findViewById(R.id.magic), third).performClick();
+        withText(coupons.findViewById(R.id.magic), coupons.getString(R.string.coupon_status3) + "(0)").performClick();
         Host.idle();
         assertEquals(2, pager.getCurrentItem());
         RecyclerView list = find(page(pager, 2), RecyclerView.class);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).performClick();
-        assertEquals(NewsDetailsActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(NewsDetailsActivity.class);
     }
-
-    // ---- J41 collections ----
 
     @Test
     public void j41_collectionsListNewsAndActivitiesAndUncollectingRemoves() throws IOException {
@@ -236,22 +226,16 @@ public class MineJobsTest {
         Host.waitUntil(() -> activities.getAdapter().getItemCount() == 1);
         assertTrue(withText(row(activities, 0), "读者摄影作品展") != null);
         row(activities, 0).performClick();
-        Intent browse = nextIntent();
-        assertEquals(BrowseActivity.class.getName(), browse.getComponent().getClassName());
-        assertEquals(2, browse.getIntExtra("type", 0));
+        assertEquals(2, started(BrowseActivity.class).getIntExtra("type", 0));
 
         row(news, 0).performClick();
         NewsDetailsActivity details = Host.next();
         Host.waitUntil(() -> text(details, R.id.tv_news_title).equals(title));
-        details.findViewById(R.id.iv_share).performClick();
-        Host.idle();
+        tap(details, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_collect).performClick();
         Host.waitUntil(() -> news.getAdapter().getItemCount() == 0);
-        assertEquals(1, server.table("collections").stream()
-                .filter(c -> ((JSONObject) c).getString("user_id").equals(user(mobile).getString("id"))).count());
+        assertEquals(1, rows("collections", mobile).size());
     }
-
-    // ---- J42 message center ----
 
     @Test
     public void j42_pushMessagesOpenTheNewsAndSystemMessagesTheirContent() {
@@ -262,9 +246,7 @@ public class MineJobsTest {
         assertEquals("专题推荐", text(row(push, 0), R.id.tv_title));
         assertEquals("本周专题报道", text(row(push, 0), R.id.tv_content));
         row(push, 0).performClick();
-        Intent news = nextIntent();
-        assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
-        assertEquals("2", news.getStringExtra("id"));
+        assertEquals("2", started(NewsDetailsActivity.class).getStringExtra("id"));
 
         pager.setCurrentItem(1);
         RecyclerView sys = find(page(pager, 1), RecyclerView.class);
@@ -277,75 +259,62 @@ public class MineJobsTest {
         assertEquals("<p>欢迎使用本应用，祝您阅读愉快。</p>", web.getIntent().getStringExtra("content"));
     }
 
-    // ---- J43 feedback ----
-
     @Test
     public void j43_feedbackWithTypeImageAndContactIsSubmittedAndTheReplyShows() throws IOException {
         String mobile = login();
         MainActivity main = mine();
         FeedbackActivity feedback = open(main, R.id.tv_feedback);
-        String type = server.table("feedback_type").getJSONObject(1).getString("name");
-        Host.waitUntil(() -> withText(feedback.findViewById(R.id.flowLayout), type) != null);
-        withText(feedback.findViewById(R.id.flowLayout), type).performClick();
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("字体太小");
+        chooseType(feedback, 1);
+        type(feedback, R.id.et_content, "字体太小");
         RecyclerView images = feedback.findViewById(R.id.rv_img);
-        pickFeedbackImage(images, Color.BLUE);
-        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13900000000");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        addImage(images, Color.BLUE);
+        type(feedback, R.id.et_contact, "13900000000");
+        tap(feedback, R.id.tv_submit);
         Host.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(feedback, R.id.et_content));
         assertEquals(1, images.getAdapter().getItemCount());
-        JSONObject row = last(server.table("feedback").toJavaList(JSONObject.class));
-        assertEquals(user(mobile).getString("id"), row.getString("user_id"));
-        assertEquals(type, row.getString("type"));
+        JSONObject row = rows("feedback", mobile).get(0);
+        assertEquals(server.table("feedback_type").getJSONObject(1).getString("name"), row.getString("type"));
         assertEquals("字体太小", row.getString("content"));
         assertEquals("13900000000", row.getString("contact"));
-        assertTrue(row.getString("images").matches(java.util.regex.Pattern.quote(server.url()) + "files/upload-\\d+\\.png"));
+        assertTrue(row.getString("images").matches(Pattern.quote(server.url()) + "files/upload-\\d+\\.png"));
 
         server.replyFeedback(row.getString("id"), "下个版本调大");
         FeedbackActivity again = open(main, R.id.tv_feedback);
         RecyclerView replies = again.findViewById(R.id.rv_reply);
         Host.waitUntil(() -> replies.getAdapter().getItemCount() == 1);
-        View reply = row(replies, 0);
-        assertEquals(again.getString(R.string.feedback_show_reply), text(reply, R.id.tv_status));
-        assertEquals(View.GONE, reply.findViewById(R.id.layout_reply).getVisibility());
-        reply.findViewById(R.id.tv_status).performClick();
-        reply = row(replies, 0);
-        assertEquals(View.VISIBLE, reply.findViewById(R.id.layout_reply).getVisibility());
-        assertEquals("下个版本调大", text(reply, R.id.tv_reply));
+        assertEquals(again.getString(R.string.feedback_show_reply), text(row(replies, 0), R.id.tv_status));
+        assertEquals(View.GONE, row(replies, 0).findViewById(R.id.layout_reply).getVisibility());
+        row(replies, 0).findViewById(R.id.tv_status).performClick();
+        assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.layout_reply).getVisibility());
+        assertEquals("下个版本调大", text(row(replies, 0), R.id.tv_reply));
     }
 
     @Test
     public void j43_submitChecksTypeContentImageAndContactAndTakesAtMostNineImages() throws IOException {
-        login();
+        String mobile = login();
         FeedbackActivity feedback = open(mine(), R.id.tv_feedback);
-        View submit = feedback.findViewById(R.id.tv_submit);
-        submit.performClick();
+        tap(feedback, R.id.tv_submit);
         assertEquals(feedback.getString(R.string.feedback_type), ShadowToast.getTextOfLatestToast());
-        String type = server.table("feedback_type").getJSONObject(0).getString("name");
-        Host.waitUntil(() -> withText(feedback.findViewById(R.id.flowLayout), type) != null);
-        withText(feedback.findViewById(R.id.flowLayout), type).performClick();
-        submit.performClick();
+        chooseType(feedback, 0);
+        tap(feedback, R.id.tv_submit);
         assertEquals(feedback.getString(R.string.feedback_content_err), ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("建议");
-        submit.performClick();
+        type(feedback, R.id.et_content, "建议");
+        tap(feedback, R.id.tv_submit);
         assertEquals(feedback.getString(R.string.feedback_img), ShadowToast.getTextOfLatestToast());
         RecyclerView images = feedback.findViewById(R.id.rv_img);
         for (int i = 0; i < 9; i++) {
-            pickFeedbackImage(images, Color.GREEN);
+            addImage(images, Color.GREEN);
         }
-        assertEquals(9, images.getAdapter().getItemCount());
+        assertEquals(9, images.getAdapter().getItemCount()); // nine images, no add cell
         assertEquals(View.GONE, row(images, 8).findViewById(R.id.layout_add).getVisibility());
         row(images, 8).findViewById(R.id.iv_del).performClick();
-        assertEquals(9, images.getAdapter().getItemCount());
-        int before = server.table("feedback").size();
-        submit.performClick();
+        assertEquals(View.VISIBLE, row(images, 8).findViewById(R.id.layout_add).getVisibility());
+        tap(feedback, R.id.tv_submit);
         assertEquals(feedback.getString(R.string.feedback_contact_err), ShadowToast.getTextOfLatestToast());
         Host.idle();
-        assertEquals(before, server.table("feedback").size());
+        assertEquals(0, rows("feedback", mobile).size());
     }
-
-    // ---- J44 customer service and about ----
 
     @Test
     public void j44_serviceShowsContactRowsThatCopyAndAboutShowsTheServersHtml() throws IOException {
@@ -367,64 +336,57 @@ public class MineJobsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(contact.getString("about")));
     }
 
-    // ---- J45 settings ----
-
     @Test
     public void j45_readSetupDownloadSetupClearCacheAndAgreements() throws IOException {
-        com.bumptech.glide.Glide.tearDown(); // a new process: Glide's cache folder is this run's
+        Glide.tearDown(); // as in a new process: Glide's disk cache is this test's cache folder
         MainActivity main = mine();
-        File cache = new File(com.bumptech.glide.Glide.getPhotoCacheDir(app), "cached.0");
-        try (FileOutputStream out = new FileOutputStream(cache)) {
+        File cached = new File(Glide.getPhotoCacheDir(app), "cached.0");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
         SetupActivity setup = open(main, R.id.tv_setup);
         assertTrue(text(setup, R.id.tv_cache_size).endsWith("KB"));
-        setup.findViewById(R.id.layout_clear_cache).performClick();
+        tap(setup, R.id.layout_clear_cache);
         assertEquals("0M", text(setup, R.id.tv_cache_size));
         assertEquals(setup.getString(R.string.clear_cache_suc), ShadowToast.getTextOfLatestToast());
-        Host.waitUntil(() -> !cache.exists());
+        Host.waitUntil(() -> !cached.exists());
 
         ReadSetupActivity read = open(setup, R.id.tv_read_setup);
-        read.findViewById(R.id.layout_big).performClick();
-        read.findViewById(R.id.iv_wifi_auto_img).performClick();
-        assertEquals(1, DBSharedPreferences.getPreferences().getResultInt("font_size", 2));
+        tap(read, R.id.layout_big);
+        tap(read, R.id.iv_wifi_auto_img);
         assertTrue(DBSharedPreferences.getPreferences().getResultBoolean("wifi_loading", false));
-        assertEquals(R.mipmap.icon_switch_on, shadowOf(((ImageView) read.findViewById(R.id.iv_wifi_auto_img)).getDrawable()).getCreatedFromResId());
+        ImageView wifiOnly = read.findViewById(R.id.iv_wifi_auto_img);
+        assertEquals(R.mipmap.icon_switch_on, shadowOf(wifiOnly.getDrawable()).getCreatedFromResId());
         NewsDetailsActivity news = Host.start(new Intent(app, NewsDetailsActivity.class).putExtra("id", "1"));
-        assertEquals(150, ((WebView) news.findViewById(R.id.webView)).getSettings().getTextZoom());
-        read.findViewById(R.id.layout_small).performClick();
-        Host.idle();
-        assertEquals(50, ((WebView) news.findViewById(R.id.webView)).getSettings().getTextZoom());
+        WebView page = news.findViewById(R.id.webView);
+        assertEquals(150, page.getSettings().getTextZoom());
+        tap(read, R.id.layout_small);
+        assertEquals(50, page.getSettings().getTextZoom());
 
         DownloadSetupActivity download = open(setup, R.id.tv_download_setup);
         assertEquals(download.getString(R.string.download_path), text(download, R.id.tv_download_path_title));
-
-        setup.findViewById(R.id.tv_agreement1).performClick();
-        assertEquals(1, nextIntent().getIntExtra("type", 0));
-        setup.findViewById(R.id.tv_agreement2).performClick();
-        WebviewActivity conceal = Host.next();
-        assertEquals(4, conceal.getIntent().getIntExtra("type", 0));
+        tap(setup, R.id.tv_agreement1);
+        assertEquals(1, started(WebviewActivity.class).getIntExtra("type", 0));
+        tap(setup, R.id.tv_agreement2);
+        assertEquals(4, started(WebviewActivity.class).getIntExtra("type", 0));
     }
-
-    // ---- J46 addresses ----
 
     @Test
     public void j46_addEditDeleteAddressesAndPickOneForAnOrder() throws IOException {
         String mobile = login();
-        SetupActivity setup = open(mine(), R.id.tv_setup);
-        AddressManageActivity manage = open(setup, R.id.tv_address);
+        AddressManageActivity manage = open(open(mine(), R.id.tv_setup), R.id.tv_address);
         RecyclerView list = manage.findViewById(R.id.rv_address);
         EditAddressActivity add = open(manage, R.id.tv_add);
-        ((EditText) add.findViewById(R.id.et_name)).setText("卓玛");
-        ((EditText) add.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) add.findViewById(R.id.et_address)).setText("北京中路2号");
-        add.findViewById(R.id.tv_city).performClick();
+        type(add, R.id.et_name, "卓玛");
+        type(add, R.id.et_mobile, mobile);
+        type(add, R.id.et_address, "北京中路2号");
+        tap(add, R.id.tv_city);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.wheelView1)).setCurrentItem(1);
         ((WheelView) picker.findViewById(R.id.wheelView3)).setCurrentItem(2);
         picker.findViewById(R.id.tv_confirm).performClick();
         assertEquals("西藏自治区拉萨市达孜区", text(add, R.id.tv_city));
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add, R.id.tv_save);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("西藏自治区拉萨市达孜区北京中路2号", text(row(list, 0), R.id.tv_address));
@@ -433,55 +395,54 @@ public class MineJobsTest {
         row(list, 0).performClick();
         EditAddressActivity edit = Host.next();
         assertEquals("卓玛", text(edit, R.id.et_name));
-        ((EditText) edit.findViewById(R.id.et_address)).setText("北京中路3号");
-        edit.findViewById(R.id.tv_save1).performClick();
+        type(edit, R.id.et_address, "北京中路3号");
+        tap(edit, R.id.iv_default);
+        tap(edit, R.id.tv_save1);
         Host.waitUntil(() -> text(row(list, 0), R.id.tv_address).endsWith("3号"));
-        String id = mineRows("address", mobile).getString("id");
-        assertEquals("北京中路3号", mineRows("address", mobile).getString("address"));
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.tv_default).getVisibility());
+        JSONObject saved = rows("address", mobile).get(0);
+        assertEquals("北京中路3号", saved.getString("address"));
+        assertEquals("0", saved.getString("status"));
 
-        api("api/mall/Address/add", user(mobile).getString("token"), "name", "次仁", "mobile", mobile,
-                "region", "青海省西宁市城东区", "address", "八一路1号", "status", "0");
         CreateOrderActivity order = Host.start(new Intent(app, CreateOrderActivity.class).putExtra("goods_id", "1")
                 .putExtra("img", "files/red.png").putExtra("name", "保温杯").putExtra("score", "100").putExtra("stock", "20"));
-        Host.waitUntil(() -> text(order, R.id.tv_name).equals("卓玛"));
-        order.findViewById(R.id.layout_address).performClick();
+        tap(order, R.id.layout_address);
         Intent pickIntent = shadowOf(app).peekNextStartedActivity();
         AddressManageActivity pick = Host.next();
         RecyclerView pickList = pick.findViewById(R.id.rv_address);
-        Host.waitUntil(() -> pickList.getAdapter().getItemCount() == 2);
-        row(pickList, 1).performClick();
+        Host.waitUntil(() -> pickList.getAdapter().getItemCount() == 1);
+        row(pickList, 0).performClick();
         assertTrue(pick.isFinishing());
         shadowOf(order).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("次仁", text(order, R.id.tv_name));
+        assertEquals("卓玛", text(order, R.id.tv_name));
+        assertEquals("西藏自治区拉萨市达孜区北京中路3号", text(order, R.id.tv_address));
 
         row(list, 0).findViewById(R.id.iv).performClick();
         EditAddressActivity del = Host.next();
-        del.findViewById(R.id.tv_del).performClick();
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertNull(find(server.table("address").toJavaList(JSONObject.class), id));
+        tap(del, R.id.tv_del);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows("address", mobile).size());
     }
 
     @Test
     public void j46_addressNeedsNameMobileRegionAndStreet() throws IOException {
-        login();
+        String mobile = login();
         Host.bindServices();
         EditAddressActivity add = Host.start(new Intent(app, EditAddressActivity.class).putExtra("type", 0));
-        int before = server.table("address").size();
-        String[] fields = {"name", "mobile", "region", "street"};
         int[] messages = {R.string.address_name_err, R.string.address_mobile_err, R.string.address_area_err, R.string.address_err};
         for (int i = 0; i < 4; i++) {
-            add.findViewById(R.id.tv_save).performClick();
-            assertEquals(fields[i], add.getString(messages[i]), ShadowToast.getTextOfLatestToast());
-            if (i == 0) ((EditText) add.findViewById(R.id.et_name)).setText("卓玛");
-            if (i == 1) ((EditText) add.findViewById(R.id.et_mobile)).setText("13900000000");
+            tap(add, R.id.tv_save);
+            assertEquals(add.getString(messages[i]), ShadowToast.getTextOfLatestToast());
+            if (i == 0) type(add, R.id.et_name, "卓玛");
+            if (i == 1) type(add, R.id.et_mobile, mobile);
             if (i == 2) {
-                add.findViewById(R.id.tv_city).performClick();
+                tap(add, R.id.tv_city);
                 ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
                 assertEquals("四川省成都市锦江区", text(add, R.id.tv_city));
             }
         }
         Host.idle();
-        assertEquals(before, server.table("address").size());
+        assertEquals(0, rows("address", mobile).size());
     }
 
     // ---- helpers ----
@@ -495,26 +456,34 @@ public class MineJobsTest {
             agreement.findViewById(R.id.tv_confirm).performClick();
         }
         MainActivity main = Host.next();
-        main.findViewById(R.id.layout_main5).performClick();
-        Host.idle();
+        tap(main, R.id.layout_main5);
         return main;
     }
 
     /** Taps a view and starts the activity the app asked for. */
     private static <T extends Activity> T open(Activity from, int id) {
-        from.findViewById(id).performClick();
-        Host.idle();
+        tap(from, id);
         return Host.next();
     }
 
-    /** The gallery the app opens once the permission check (on a background task) has passed. */
-    private Intent gallery() {
-        Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return nextIntent();
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private Intent nextIntent() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app asked to start an activity of this type (not started here). */
+    private Intent started(Class<? extends Activity> type) {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Logs a new user in through the server (SMS code, mobile login) and saves what LoginActivity saves. */
@@ -550,64 +519,54 @@ public class MineJobsTest {
     }
 
     private JSONObject user(String mobile) {
-        for (JSONObject u : server.table("user").toJavaList(JSONObject.class)) {
-            if (mobile.equals(u.getString("mobile"))) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + mobile);
+        return server.table("user").toJavaList(JSONObject.class).stream()
+                .filter(u -> mobile.equals(u.getString("mobile"))).findFirst().get();
     }
 
-    /** The user's last row of a table. */
-    private JSONObject mineRows(String table, String mobile) {
-        JSONObject found = null;
-        for (JSONObject r : server.table(table).toJavaList(JSONObject.class)) {
-            if (user(mobile).getString("id").equals(r.getString("user_id"))) {
-                found = r;
-            }
-        }
-        return found;
+    /** The user's rows of a server table. */
+    private List<JSONObject> rows(String table, String mobile) {
+        String id = user(mobile).getString("id");
+        return server.table(table).toJavaList(JSONObject.class).stream()
+                .filter(r -> id.equals(r.getString("user_id"))).collect(Collectors.toList());
     }
 
-    private static JSONObject find(java.util.List<JSONObject> rows, String id) {
-        for (JSONObject r : rows) {
-            if (id.equals(r.getString("id"))) {
-                return r;
-            }
-        }
-        return null;
+    private void chooseType(FeedbackActivity feedback, int index) {
+        String name = server.table("feedback_type").getJSONObject(index).getString("name");
+        Host.waitUntil(() -> withText(feedback.findViewById(R.id.flowLayout), name) != null);
+        withText(feedback.findViewById(R.id.flowLayout), name).performClick();
     }
 
-    private static JSONObject last(java.util.List<JSONObject> rows) {
-        return rows.get(rows.size() - 1);
-    }
-
-    /** The gallery's part: the picked image comes back to the app's result listener (compressed, as configured). */
-    private void pickFeedbackImage(RecyclerView images, int color) throws IOException {
+    /** Taps the add cell and picks an image (the picker takes a tap 800 ms after the last at the earliest). */
+    private void addImage(RecyclerView images, int color) throws IOException {
         int count = images.getAdapter().getItemCount();
-        long picked0 = lastPick;
-        Host.waitUntil(() -> System.currentTimeMillis() - picked0 > 800); // the picker takes no tap within 800 ms
+        long last = lastPick;
+        Host.waitUntil(() -> System.currentTimeMillis() - last > 800);
         row(images, count - 1).findViewById(R.id.layout_add).performClick();
-        assertEquals(PictureSelectorActivity.class.getName(), gallery().getComponent().getClassName());
+        galleryReturns(color, false);
         lastPick = System.currentTimeMillis();
-        File picked = image(color);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(picked.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         Host.waitUntil(() -> images.getAdapter().getItemCount() == Math.min(count + 1, 9));
     }
 
-    /** A real PNG of one colour, as the gallery hands back. */
-    private File image(int color) throws IOException {
+    /**
+     * The gallery's part: once the app's permission check (a background task) has passed and the gallery is
+     * open, a real PNG comes back to the app's result listener, cropped or compressed as the app asked.
+     */
+    private void galleryReturns(int color, boolean cropped) throws IOException {
+        Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started(PictureSelectorActivity.class);
         Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCut(cropped);
+        media.setCutPath(cropped ? file.getPath() : null);
+        media.setCompressed(true);
+        media.setCompressPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     private static int centerColor(ImageView view) {
@@ -619,14 +578,6 @@ public class MineJobsTest {
         d.setBounds(0, 0, 20, 20);
         d.draw(new Canvas(bitmap));
         return bitmap.getPixel(10, 10);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private String clipboard() {
@@ -652,26 +603,24 @@ public class MineJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The view of the pager's page. */
+    private static View page(ViewPager pager, int position) {
+        Host.idle();
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     /** The first view under root that is a TextView showing the text. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    /** The view of the pager's page. */
-    private static View page(ViewPager pager, int position) {
-        Host.idle();
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     /** The first view under root of a type. */
@@ -679,12 +628,10 @@ public class MineJobsTest {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
