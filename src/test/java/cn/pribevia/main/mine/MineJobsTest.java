@@ -193,6 +193,17 @@ public class MineJobsTest {
     }
 
     @Test
+    public void j39_signInRefusedByTheServerShowsItsMessage() throws IOException {
+        String mobile = login();
+        VipScoreActivity vip = open(mine(), R.id.tv_vip_score);
+        Host.waitUntil(() -> text(vip, R.id.tv5).equals("已签到0天"));
+        api("api/Signin/dosign", user(mobile).getString("token")); // signed on another device meanwhile
+        tap(vip, R.id.tv_sign);
+        Host.waitUntil(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, user(mobile).getIntValue("score"));
+    }
+
+    @Test
     public void j40_couponsShowThreeTabsOfTwoCoupons() throws IOException {
         login();
         CouponActivity coupons = open(mine(), R.id.tv_activity_coupon);
@@ -226,7 +237,11 @@ public class MineJobsTest {
         Host.waitUntil(() -> activities.getAdapter().getItemCount() == 1);
         assertTrue(withText(row(activities, 0), "读者摄影作品展") != null);
         row(activities, 0).performClick();
-        assertEquals(2, started(BrowseActivity.class).getIntExtra("type", 0));
+        Intent browse = started(BrowseActivity.class);
+        assertEquals(2, browse.getIntExtra("type", 0));
+        tap(Host.start(browse), R.id.iv_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_collect).performClick();
+        Host.waitUntil(() -> activities.getAdapter().getItemCount() == 0);
 
         row(news, 0).performClick();
         NewsDetailsActivity details = Host.next();
@@ -234,7 +249,7 @@ public class MineJobsTest {
         tap(details, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_collect).performClick();
         Host.waitUntil(() -> news.getAdapter().getItemCount() == 0);
-        assertEquals(1, rows("collections", mobile).size());
+        assertEquals(0, rows("collections", mobile).size());
     }
 
     @Test
