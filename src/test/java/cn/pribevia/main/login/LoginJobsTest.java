@@ -39,11 +39,11 @@ import cn.pribevia.wxapi.WXEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static String str(int id) {
+    public static String str(int id) {
         return app().getString(id);
     }
 
@@ -51,7 +51,7 @@ public class LoginJobsTest {
         return DBSharedPreferences.getPreferences();
     }
 
-    static JSONObject user(String mobile) {
+    public static JSONObject user(String mobile) {
         for (Object o : Host.server().table("user")) {
             if (mobile.equals(((JSONObject) o).getString("mobile"))) return (JSONObject) o;
         }
@@ -62,21 +62,21 @@ public class LoginJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         Host.idle();
     }
 
-    static void waitToast(String text) {
+    public static void waitToast(String text) {
         Host.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** From the launcher through the first-run agreement to the main screen. */
-    static MainActivity main() {
+    public static MainActivity main() {
         Host.launch();
         Host.advance(3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
