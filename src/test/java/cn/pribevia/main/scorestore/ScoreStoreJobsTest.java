@@ -13,9 +13,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,6 +107,8 @@ public class ScoreStoreJobsTest {
         Host.waitUntil(() -> text(details, R.id.tv_name).equals("保温杯"));
         assertEquals("100" + str(R.string.score1), text(details, R.id.tv_score));
         assertEquals(str(R.string.score_stock) + goods("1").getString("stock"), text(details, R.id.tv_stock));
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
+                .contains(goods("1").getString("body")));
         tap(details, R.id.tv_exchange);
         assertOrderScreenFor("1", started());
 
