@@ -77,7 +77,7 @@ public class HomeJobsTest {
     }
 
     /** A later run of the app: the launcher opens MainActivity after 3 s. */
-    static MainActivity openMain() {
+    public static MainActivity openMain() {
         Host.server();
         DBSharedPreferences.getPreferences().saveResultBoolean("is_first", false);
         Host.launch();
