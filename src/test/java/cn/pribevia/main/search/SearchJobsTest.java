@@ -1,0 +1,97 @@
+package cn.pribevia.main.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.pribevia.Host;
+import cn.pribevia.R;
+import cn.pribevia.base.FragmentVPAdapter;
+import cn.pribevia.main.MainActivity;
+import cn.pribevia.main.app.AppInfoActivtiy;
+import cn.pribevia.main.home.HomeJobsTest;
+import cn.pribevia.main.news.NewsDetailsActivity;
+import cn.pribevia.weight.FlowLayout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: hot words, a search by chip or by key, news and app results, and an app's download. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private static RecyclerView results(SearchResultActivity result, int tab) {
+        ViewPager pager = result.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Host.idle();
+        return ((FragmentVPAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv);
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void hotWordsAndTheSearchKeyOpenNewsAndAppResults() {
+        MainActivity main = HomeJobsTest.openMain();
+        main.findViewById(R.id.layout_search).performClick();
+        SearchActivity search = Host.next();
+        FlowLayout chips = search.findViewById(R.id.flowLayout);
+        Host.waitUntil(() -> chips.getChildCount() > 0);
+        assertEquals(5, chips.getChildCount());
+        assertEquals("拉萨", ((TextView) chips.getChildAt(2)).getText().toString());
+
+        // a chip searches its word: news 1 names Lhasa
+        chips.getChildAt(2).performClick();
+        SearchResultActivity result = Host.next();
+        RecyclerView news = results(result, 0);
+        Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
+        assertEquals(1, news.getAdapter().getItemCount());
+        HomeJobsTest.row(news, 0).performClick();
+        Intent intent = started();
+        assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("id"));
+
+        // an empty key searches nothing; a typed one does
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("  ");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(started());
+        key.setText("藏");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result2 = Host.next();
+        RecyclerView apps = results(result2, 1);
+        Host.waitUntil(() -> apps.getAdapter().getItemCount() > 0);
+        // 藏文输入法 and 藏汉词典
+        assertEquals(2, apps.getAdapter().getItemCount());
+        View row = HomeJobsTest.row(apps, 1);
+        assertEquals("藏汉词典", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
+        row.performClick();
+        intent = started();
+        assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("id"));
+
+        // its button downloads the app through MainActivity's task; at the end the server counts it
+        JSONObject app = Host.server().table("apps").getJSONObject(2);
+        int downloads = app.getIntValue("down_num");
+        row.findViewById(R.id.button).performClick();
+        Host.waitUntil(() -> app.getIntValue("down_num") == downloads + 1);
+        intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+    }
+}
