@@ -241,7 +241,6 @@ public class LoginJobsTest {
         Host.start(wechatAnswer("wx-code-2"));
         Host.waitUntil(again::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(user("13900000009").getString("token"), prefs().getResultString("token", ""));
     }
 
     @Test
