@@ -241,7 +241,17 @@ public class ApiServer {
             send(ex, 404, "text/plain; charset=utf-8", ("not found: " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, contentType(name), Files.readAllBytes(f.toPath()));
+        byte[] body = Files.readAllBytes(f.toPath());
+        // a download client asks for a part (Range: bytes=from-[to]) to learn the length and to resume
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(range.group(2)), body.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            send(ex, 206, contentType(name), java.util.Arrays.copyOfRange(body, from, to + 1));
+            return;
+        }
+        send(ex, 200, contentType(name), body);
     }
 
     static String contentType(String name) {
