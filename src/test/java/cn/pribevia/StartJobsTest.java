@@ -1,0 +1,356 @@
+package cn.pribevia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Process;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pribevia.main.MainActivity;
+import cn.pribevia.main.WebviewActivity;
+import cn.pribevia.main.app.AppFragment;
+import cn.pribevia.main.home.HomeFragment;
+import cn.pribevia.main.login.LauncherActivity;
+import cn.pribevia.main.mine.MineFragment;
+import cn.pribevia.main.mine.SetupActivity;
+import cn.pribevia.main.news.ActivityFragment;
+import cn.pribevia.main.news.BrowseActivity;
+import cn.pribevia.net.RestClient;
+import stub.server.ApiServer;
+
+/** J1 launch, J2 web pages, J3 main tabs, J4 version check, J5 language: from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartJobsTest {
+    private static final String OWN_VERSION = "2020112301";
+    private final ApiServer server = Host.server();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The server's version back; and what ends with the app's process on a device but outlives a test here. */
+    @After
+    public void endOfProcess() throws ReflectiveOperationException {
+        server.setVersionCode(OWN_VERSION);
+        FileDownloader.getImpl().unBindService();
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of this test's data dir
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** A first run from the launcher: the agreement dialog after 3 s, confirmed. */
+    private MainActivity firstRun() {
+        Host.launch();
+        Host.advance(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        return Host.next();
+    }
+
+    /** Waits until every request the app has sent is answered and its callback has run. */
+    private static void replies() {
+        try {
+            java.lang.reflect.Field f = Class.forName(RestClient.class.getName() + "$Holder").getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            okhttp3.Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+            Host.waitUntil(() -> d.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String bo(int id) {
+        Configuration c = new Configuration(app.getResources().getConfiguration());
+        c.setLocale(new Locale("bo"));
+        return app.createConfigurationContext(c).getString(id);
+    }
+
+    private String zh(int id) {
+        Configuration c = new Configuration(app.getResources().getConfiguration());
+        c.setLocale(new Locale("zh"));
+        return app.createConfigurationContext(c).getString(id);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String page(Activity a) {
+        WebView web = a.findViewById(R.id.webView);
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void j1LaunchShowsTheAdThenTheAgreementAndALaterRunGoesStraightToMain() {
+        LauncherActivity launcher = (LauncherActivity) Host.launch();
+        ImageView ad = launcher.findViewById(R.id.iv_launcher);
+        Host.waitUntil(() -> ad.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ad.getDrawable()).getBitmap();
+        int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertEquals(Color.rgb(235, 140, 30), px); // orange.png's colour at its middle
+
+        Host.advance(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Spanned links = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content2)).getText();
+        ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        int[] types = {1, 4};
+        for (int i = 0; i < 2; i++) {
+            spans[i].onClick(dialog.findViewById(R.id.tv_content2));
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(types[i], opened.getIntExtra("type", 0));
+        }
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(Host.next() instanceof MainActivity);
+        assertTrue(launcher.isFinishing());
+
+        // a later run: no dialog, MainActivity after 3 s
+        LauncherActivity again = Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.advance(2900);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Host.advance(100);
+        assertTrue(Host.next() instanceof MainActivity);
+        assertTrue(again.isFinishing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_content2) != null).count());
+    }
+
+    @Test
+    public void j1CancellingTheAgreementClosesTheApp() {
+        Activity launcher = Host.launch();
+        Host.advance(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void j2WebPagesShowTheServersAgreementsTheContentOrTheUrl() {
+        Host.bindServices();
+        Activity contract = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 1));
+        String zhContract = server.settings().getJSONObject("agreement").getString("contract");
+        Host.waitUntil(() -> page(contract) != null);
+        assertTrue(page(contract).contains(zhContract));
+        assertEquals(zh(R.string.agreement1), text(contract, R.id.tv_base_title));
+
+        Activity conceal = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 4));
+        Host.waitUntil(() -> page(conceal) != null);
+        assertTrue(page(conceal).contains(server.settings().getJSONObject("agreement").getString("conceal")));
+        assertEquals(zh(R.string.agreement2), text(conceal, R.id.tv_base_title));
+
+        Activity content = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 3).putExtra("content", "<p>通知正文</p>"));
+        assertTrue(page(content).contains("<p>通知正文</p>"));
+        assertEquals(zh(R.string.message_title2), text(content, R.id.tv_base_title));
+
+        String url = server.fileUrl("news_activity.html");
+        Activity other = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 2).putExtra("url", url));
+        assertEquals(url, shadowOf((WebView) other.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    private static boolean shown(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return !f.isHidden();
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j3EachTabButtonShowsItsTabStoreOpensTheShopAndBackTwiceExits() {
+        MainActivity main = firstRun();
+        assertTrue(shown(main, HomeFragment.class));
+        int[] buttons = {R.id.layout_main2, R.id.layout_main3, R.id.layout_main5, R.id.layout_main1};
+        int[] labels = {R.id.tv_main2, R.id.tv_main3, R.id.tv_main5, R.id.tv_main1};
+        Class<?>[] tabs = {ActivityFragment.class, AppFragment.class, MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Host.idle();
+            for (int j = 0; j < tabs.length; j++) {
+                assertEquals(i == j, shown(main, (Class<? extends Fragment>) tabs[j]));
+            }
+            assertEquals(Color.parseColor("#D11A2D"), ((TextView) main.findViewById(labels[i])).getCurrentTextColor());
+        }
+
+        main.findViewById(R.id.layout_main4).performClick();
+        BrowseActivity shop = Host.next();
+        assertEquals(3, shop.getIntent().getIntExtra("type", 0));
+        WebView web = shop.findViewById(R.id.webView);
+        Host.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(server.fileUrl("shop.html"), shadowOf(web).getLastLoadedUrl());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(zh(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertTrue(shop.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void j3BackTwiceMoreThanTwoSecondsApartDoesNotExit() {
+        MainActivity main = firstRun();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Host.advance(2000);
+        ShadowToast.reset();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(zh(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Taps the update dialog's button and waits for the install intent of the downloaded apk. */
+    private void updateAndInstall(Dialog dialog) throws Exception {
+        assertEquals(server.settings().getJSONObject("version").getString("content"), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        TextView button = dialog.findViewById(R.id.btn_update);
+        List<String> texts = new ArrayList<>();
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                texts.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        ShadowStatFs.registerStats(FileDownloadUtils.getDefaultSaveRootPath(), 1000, 1000, 1000); // the device's free space
+        // On a device the download service runs in its own process (":filedownloader") with its own statics; here
+        // Host created it in this one, where its handler took over the app's snapshot receiver: give it back.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        button.performClick();
+        assertFalse(button.isEnabled());
+        Host.waitUntil(() -> {
+            Host.advance(100); // the downloader's callbacks reach the main looper after a short delay
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("安装", texts.remove(texts.size() - 1));
+        for (String progress : texts) { // progress on the way, if the downloader reported any
+            assertTrue(progress, progress.matches("\\d{1,3}%") && Integer.parseInt(progress.replace("%", "")) <= 100);
+        }
+        assertTrue(button.isEnabled());
+        File apk = new File(FileDownloadUtils.getDefaultSaveRootPath(), "cn.pribevia.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/cn.pribevia.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void j4ANewerVersionShowsTheUpdateDialogWhoseButtonDownloadsAndInstalls() throws Exception {
+        server.setVersionCode("2020112302");
+        firstRun();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null);
+        updateAndInstall(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void j4SettingsShowsTheNewVersionAndItsTapTheUpdateDialog() throws Exception {
+        MainActivity main = firstRun();
+        replies();
+        main.findViewById(R.id.layout_main5).performClick();
+        Host.idle();
+        server.setVersionCode("2020112302");
+        main.findViewById(R.id.tv_setup).performClick();
+        SetupActivity setup = Host.next();
+        Host.waitUntil(() -> text(setup, R.id.tv_version_status).equals(zh(R.string.setup_version_update_y)));
+        Dialog before = ShadowDialog.getLatestDialog();
+        setup.findViewById(R.id.layout_version_update).performClick();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        updateAndInstall(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void j4WithoutANewerVersionNothingShows() {
+        MainActivity main = firstRun();
+        replies();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.layout_main5).performClick();
+        Host.idle();
+        main.findViewById(R.id.tv_setup).performClick();
+        SetupActivity setup = Host.next();
+        setup.findViewById(R.id.layout_version_update).performClick();
+        replies();
+        assertEquals(zh(R.string.setup_version_update_n), text(setup, R.id.tv_version_status));
+        assertTrue(ShadowDialog.getLatestDialog() == agreement);
+    }
+
+    @Test
+    public void j5TheLanguageIconsFlipTheTextsAndTheLangOfLaterRequests() {
+        MainActivity main = firstRun();
+        main.findViewById(R.id.iv_launguage).performClick();
+        Host.idle();
+        assertEquals(bo(R.string.main_home), text(main, R.id.tv_main1));
+        assertEquals(bo(R.string.main_mine), text(main, R.id.tv_main5));
+
+        main.findViewById(R.id.layout_main5).performClick();
+        Host.idle();
+        main.findViewById(R.id.tv_setup).performClick();
+        SetupActivity setup = Host.next();
+        assertEquals(bo(R.string.setup_version_update), text(setup, R.id.tv_version_update));
+        setup.findViewById(R.id.tv_agreement1).performClick();
+        Activity contract = Host.next();
+        Host.waitUntil(() -> page(contract) != null);
+        assertTrue(page(contract).contains(server.settings().getJSONObject("agreement").getString("contract_bo")));
+
+        setup.findViewById(R.id.iv_system_language).performClick();
+        Host.idle();
+        assertEquals(zh(R.string.setup_version_update), text(setup, R.id.tv_version_update));
+        assertEquals(zh(R.string.main_home), text(main, R.id.tv_main1));
+        setup.findViewById(R.id.tv_agreement1).performClick();
+        Activity again = Host.next();
+        Host.waitUntil(() -> page(again) != null);
+        assertTrue(page(again).contains(server.settings().getJSONObject("agreement").getString("contract")));
+        assertNotEquals(text(main, R.id.tv_main1), bo(R.string.main_home));
+    }
+}
