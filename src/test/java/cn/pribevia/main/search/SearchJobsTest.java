@@ -12,7 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.base.FragmentVPAdapter;
+import cn.pribevia.db.AppDownloadManageController;
+import cn.pribevia.db.DownLoadModel;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.home.HomeJobsTest;
@@ -85,13 +92,14 @@ public class SearchJobsTest {
         assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
 
-        // its button downloads the app through MainActivity's task; at the end the server counts it
-        JSONObject app = Host.server().table("apps").getJSONObject(2);
-        int downloads = app.getIntValue("down_num");
+        // its button hands the app to MainActivity's download task, which fetches the file from the server
         row.findViewById(R.id.button).performClick();
-        Host.waitUntil(() -> app.getIntValue("down_num") == downloads + 1);
-        intent = started();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("application/vnd.android.package-archive", intent.getType());
+        Host.idle();
+        List<DownLoadModel> tasks = new AppDownloadManageController(main).getAllTasks();
+        assertEquals("3", tasks.get(0).app_id);
+        String url = Host.server().url() + "files/app_tibdict.apk";
+        String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), "app_tibdict.apk");
+        Host.waitUntil(() -> FileDownloader.getImpl().getStatus(url, target) == FileDownloadStatus.completed);
+        assertEquals(200, new File(target).length());
     }
 }
