@@ -121,9 +121,9 @@ public class AreaFragment extends BaseFragment{
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit",size);
-        // The saved area id, or 1 when none has been saved yet. The popup in showArea writes the
-        // same key.
-        params.put("area", DBSharedPreferences.getPreferences().getResultInt("area",1));
+        // The saved area id, or 2 when none has been saved yet, as in HomeFragment's tab title. The
+        // popup in showArea writes the same key.
+        params.put("area", DBSharedPreferences.getPreferences().getResultInt("area",2));
         RestClient.builder()
                 .url("api/News/areaList")
                 .params(params)
@@ -186,7 +186,7 @@ public class AreaFragment extends BaseFragment{
         // tvArea1, 3 highlights tvArea5, 4 highlights tvArea3 and 5 highlights tvArea4. Any other
         // id leaves every entry black. The click handlers below save the matching ids, so both
         // parts must change together.
-        int areaId=DBSharedPreferences.getPreferences().getResultInt("area",1);
+        int areaId=DBSharedPreferences.getPreferences().getResultInt("area",2);
         if (areaId==1){
             tvArea1.setTextColor(Color.parseColor("#000000"));
             // #ffb400 marks the selected area; every other entry is black.
@@ -238,7 +238,7 @@ public class AreaFragment extends BaseFragment{
             tvArea3.setTextColor(Color.parseColor("#000000"));
             tvArea4.setTextColor(Color.parseColor("#000000"));
             tvArea5.setTextColor(Color.parseColor("#000000"));
-            // tvArea2 stores id 1, the same value used as the default when nothing is saved.
+            // tvArea2 stores id 1.
             DBSharedPreferences.getPreferences().saveResultInt("area", 1);
             popupWindow.dismiss();
             LiveEventBus.get("switch_area").post("");
