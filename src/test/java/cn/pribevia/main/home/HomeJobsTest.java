@@ -248,6 +248,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void areaTabWithoutALocationShowsTheAreaItsTitleNames() {
+        MainActivity main = openMain();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(main.getString(R.string.loc_xz), pager.getAdapter().getPageTitle(3));
+        View page = tab(main, 3);
+        RecyclerView news = page.findViewById(R.id.rv_news);
+        Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
+        assertEquals(7, news.getAdapter().getItemCount());
+        page.findViewById(R.id.layout_area).performClick();
+        TextView xizang = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_area1);
+        assertEquals(0xffffb400, xizang.getCurrentTextColor());
+    }
+
+    @Test
     public void partyBuildingTabShowsGroupsOfThreeAndMoreOpensTheWholeGroup() {
         MainActivity main = openMain();
         View page = tab(main, 2);

@@ -18,17 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,49 +37,17 @@ import cn.pribevia.R;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.home.HomeJobsTest;
 import cn.pribevia.main.login.LoginActivity;
+import cn.pribevia.main.login.LoginJobsTest;
 import cn.pribevia.main.mine.ReadSetupActivity;
-import cn.pribevia.utils.DBSharedPreferences;
 
 /** J16–J18: news details (like, collect, comments, font size, link, share), all comments and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsJobsTest {
     static final String MOBILE = "13800000001";
 
-    /** Logs the reader in through the server's SMS and login endpoints and saves what LoginActivity saves. */
+    /** Logs the reader in on the app's login screen. */
     public static void logIn() {
-        post("api/Sms/send", "mobile", MOBILE, "event", "ver_code");
-        String code = Host.server().smsCodes.get(MOBILE + "/ver_code");
-        JSONObject info = post("api/User/mobilelogin", "mobile", MOBILE, "captcha", code)
-                .getJSONObject("data").getJSONObject("userinfo");
-        DBSharedPreferences prefs = DBSharedPreferences.getPreferences();
-        prefs.saveResultBoolean("IS_LOGIN", true);
-        prefs.saveResultString("uid", info.getString("user_id"));
-        prefs.saveResultString("token", info.getString("token"));
-        prefs.saveResultString("mobile", MOBILE);
-    }
-
-    private static JSONObject post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(Host.server().url() + path).post(form.build()).build()).execute()) {
-            return JSON.parseObject(r.body().string());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Logs in on the login screen the app opened, as the user does. */
-    static void logInOn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(MOBILE);
-        login.findViewById(R.id.tv_get_code).performClick();
-        Host.waitUntil(() -> Host.server().smsCodes.containsKey(MOBILE + "/ver_code"));
-        ((EditText) login.findViewById(R.id.et_code)).setText(Host.server().smsCodes.get(MOBILE + "/ver_code"));
-        login.findViewById(R.id.tv_login).performClick();
-        Host.waitUntil(() -> DBSharedPreferences.getPreferences().getResultBoolean("IS_LOGIN", false));
-        assertTrue(login.isFinishing());
+        LoginJobsTest.login(MOBILE);
     }
 
     static NewsDetailsActivity openDetails(String id) {
@@ -143,8 +106,8 @@ public class NewsDetailsJobsTest {
         View like = (View) d.iv_like.getParent();
         // logged out, like opens the login screen; after logging in there it counts
         like.performClick();
-        logInOn(Host.next());
-        Host.waitUntil(() -> true);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        logIn();
         like.performClick();
         Host.waitUntil(() -> d.tv_like_count.getText().toString().equals(String.valueOf(likes + 1)));
         assertEquals(1, rows("news_likes", "news_id", 1).size());

@@ -1,4 +1,4 @@
-package cn.pribevia.main.search;
+package cn.pribevia.main.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.pribevia.Host;
 import cn.pribevia.R;
@@ -32,10 +31,9 @@ import cn.pribevia.db.DownLoadModel;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.home.HomeJobsTest;
-import cn.pribevia.main.news.NewsDetailsActivity;
+import cn.pribevia.main.search.SearchActivity;
+import cn.pribevia.main.search.SearchResultActivity;
 import cn.pribevia.weight.FlowLayout;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20: hot words, a search by chip or by key, news and app results, and an app's download. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +44,6 @@ public class SearchJobsTest {
         pager.setCurrentItem(tab);
         Host.idle();
         return ((FragmentVPAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv);
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -69,7 +63,7 @@ public class SearchJobsTest {
         Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
         assertEquals(1, news.getAdapter().getItemCount());
         HomeJobsTest.row(news, 0).performClick();
-        Intent intent = started();
+        Intent intent = NewsDetailsJobsTest.started();
         assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
 
@@ -77,7 +71,7 @@ public class SearchJobsTest {
         EditText key = search.findViewById(R.id.et_search);
         key.setText("  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(started());
+        assertNull(NewsDetailsJobsTest.started());
         key.setText("藏");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultActivity result2 = Host.next();
@@ -88,7 +82,7 @@ public class SearchJobsTest {
         View row = HomeJobsTest.row(apps, 1);
         assertEquals("藏汉词典", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
         row.performClick();
-        intent = started();
+        intent = NewsDetailsJobsTest.started();
         assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
 
