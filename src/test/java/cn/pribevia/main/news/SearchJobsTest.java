@@ -1,4 +1,4 @@
-package cn.pribevia.main.search;
+package cn.pribevia.main.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,23 +12,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.base.FragmentVPAdapter;
+import cn.pribevia.db.AppDownloadManageController;
+import cn.pribevia.db.DownLoadModel;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.home.HomeJobsTest;
-import cn.pribevia.main.news.NewsDetailsActivity;
+import cn.pribevia.main.search.SearchActivity;
+import cn.pribevia.main.search.SearchResultActivity;
 import cn.pribevia.weight.FlowLayout;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20: hot words, a search by chip or by key, news and app results, and an app's download. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +44,6 @@ public class SearchJobsTest {
         pager.setCurrentItem(tab);
         Host.idle();
         return ((FragmentVPAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv);
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -62,7 +63,7 @@ public class SearchJobsTest {
         Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
         assertEquals(1, news.getAdapter().getItemCount());
         HomeJobsTest.row(news, 0).performClick();
-        Intent intent = started();
+        Intent intent = NewsDetailsJobsTest.started();
         assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
 
@@ -70,7 +71,7 @@ public class SearchJobsTest {
         EditText key = search.findViewById(R.id.et_search);
         key.setText("  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(started());
+        assertNull(NewsDetailsJobsTest.started());
         key.setText("藏");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultActivity result2 = Host.next();
@@ -81,17 +82,18 @@ public class SearchJobsTest {
         View row = HomeJobsTest.row(apps, 1);
         assertEquals("藏汉词典", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
         row.performClick();
-        intent = started();
+        intent = NewsDetailsJobsTest.started();
         assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
 
-        // its button downloads the app through MainActivity's task; at the end the server counts it
-        JSONObject app = Host.server().table("apps").getJSONObject(2);
-        int downloads = app.getIntValue("down_num");
+        // its button hands the app to MainActivity's download task, which fetches the file from the server
         row.findViewById(R.id.button).performClick();
-        Host.waitUntil(() -> app.getIntValue("down_num") == downloads + 1);
-        intent = started();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("application/vnd.android.package-archive", intent.getType());
+        Host.idle();
+        List<DownLoadModel> tasks = new AppDownloadManageController(main).getAllTasks();
+        assertEquals("3", tasks.get(0).app_id);
+        String url = Host.server().url() + "files/app_tibdict.apk";
+        String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), "app_tibdict.apk");
+        Host.waitUntil(() -> FileDownloader.getImpl().getStatus(url, target) == FileDownloadStatus.completed);
+        assertEquals(200, new File(target).length());
     }
 }
