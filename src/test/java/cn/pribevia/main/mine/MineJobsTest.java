@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pribevia.Host;
@@ -354,6 +357,8 @@ public class MineJobsTest {
     @Test
     public void j45_readSetupDownloadSetupClearCacheAndAgreements() throws IOException {
         Glide.tearDown(); // as in a new process: Glide's disk cache is this test's cache folder
+        String mobile = login();
+        api("api/Collection/news", user(mobile).getString("token"), "type", "4", "content_id", "3");
         MainActivity main = mine();
         File cached = new File(Glide.getPhotoCacheDir(app), "cached.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -372,6 +377,17 @@ public class MineJobsTest {
         assertTrue(DBSharedPreferences.getPreferences().getResultBoolean("wifi_loading", false));
         ImageView wifiOnly = read.findViewById(R.id.iv_wifi_auto_img);
         assertEquals(R.mipmap.icon_switch_on, shadowOf(wifiOnly.getDrawable()).getCreatedFromResId());
+        ViewPager pager = Host.start(new Intent(app, CollectActivity.class)).findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView activities = find(page(pager, 1), RecyclerView.class);
+        Host.waitUntil(() -> activities.getAdapter().getItemCount() == 1);
+        View noRequest = row(activities, 0).findViewById(R.id.iv_img); // on the mobile network Glide is not asked
+        assertNull(noRequest.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        activities.getAdapter().notifyDataSetChanged();
+        ImageView picture = row(activities, 0).findViewById(R.id.iv_img);
+        Host.waitUntil(() -> picture.getDrawable() != null);
         NewsDetailsActivity news = Host.start(new Intent(app, NewsDetailsActivity.class).putExtra("id", "1"));
         WebView page = news.findViewById(R.id.webView);
         assertEquals(150, page.getSettings().getTextZoom());
