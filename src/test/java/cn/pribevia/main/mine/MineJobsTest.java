@@ -575,7 +575,7 @@ public class MineJobsTest {
         row(images, count - 1).findViewById(R.id.layout_add).performClick();
         galleryReturns(color, false);
         lastPick = System.currentTimeMillis();
-        Host.waitUntil(() -> images.getAdapter().getItemCount() == Math.min(count + 1, 9));
+        Host.waitUntil(() -> row(images, count - 1).findViewById(R.id.layout_add).getVisibility() == View.GONE);
     }
 
     /**
