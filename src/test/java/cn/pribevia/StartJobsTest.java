@@ -3,7 +3,6 @@ package cn.pribevia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,8 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,6 +80,7 @@ public class StartJobsTest {
     @After
     public void endOfProcess() throws ReflectiveOperationException {
         server.setVersionCode(OWN_VERSION);
+        server.settings().getJSONObject("version").put("enforce", 0);
         FileDownloader.getImpl().unBindService();
         java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of this test's data dir
         paths.setAccessible(true);
@@ -105,20 +107,27 @@ public class StartJobsTest {
         }
     }
 
-    private String bo(int id) {
+    /** The app's string in Tibetan (bo) or Chinese (zh). */
+    private String string(String language, int id) {
         Configuration c = new Configuration(app.getResources().getConfiguration());
-        c.setLocale(new Locale("bo"));
-        return app.createConfigurationContext(c).getString(id);
-    }
-
-    private String zh(int id) {
-        Configuration c = new Configuration(app.getResources().getConfiguration());
-        c.setLocale(new Locale("zh"));
+        c.setLocale(new Locale(language));
         return app.createConfigurationContext(c).getString(id);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String page(Activity a) {
@@ -179,16 +188,16 @@ public class StartJobsTest {
         String zhContract = server.settings().getJSONObject("agreement").getString("contract");
         Host.waitUntil(() -> page(contract) != null);
         assertTrue(page(contract).contains(zhContract));
-        assertEquals(zh(R.string.agreement1), text(contract, R.id.tv_base_title));
+        assertEquals(string("zh", R.string.agreement1), text(contract, R.id.tv_base_title));
 
         Activity conceal = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 4));
         Host.waitUntil(() -> page(conceal) != null);
         assertTrue(page(conceal).contains(server.settings().getJSONObject("agreement").getString("conceal")));
-        assertEquals(zh(R.string.agreement2), text(conceal, R.id.tv_base_title));
+        assertEquals(string("zh", R.string.agreement2), text(conceal, R.id.tv_base_title));
 
         Activity content = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 3).putExtra("content", "<p>通知正文</p>"));
         assertTrue(page(content).contains("<p>通知正文</p>"));
-        assertEquals(zh(R.string.message_title2), text(content, R.id.tv_base_title));
+        assertEquals(string("zh", R.string.message_title2), text(content, R.id.tv_base_title));
 
         String url = server.fileUrl("news_activity.html");
         Activity other = Host.start(new Intent(app, WebviewActivity.class).putExtra("type", 2).putExtra("url", url));
@@ -228,7 +237,7 @@ public class StartJobsTest {
         assertEquals(server.fileUrl("shop.html"), shadowOf(web).getLastLoadedUrl());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(zh(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(string("zh", R.string.exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
@@ -243,7 +252,7 @@ public class StartJobsTest {
         Host.advance(2000);
         ShadowToast.reset();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(zh(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(string("zh", R.string.exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -290,7 +299,7 @@ public class StartJobsTest {
     public void j4ANewerVersionShowsTheUpdateDialogWhoseButtonDownloadsAndInstalls() throws Exception {
         server.setVersionCode("2020112302");
         firstRun();
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null);
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null);
         updateAndInstall(ShadowDialog.getLatestDialog());
     }
 
@@ -303,26 +312,42 @@ public class StartJobsTest {
         server.setVersionCode("2020112302");
         main.findViewById(R.id.tv_setup).performClick();
         SetupActivity setup = Host.next();
-        Host.waitUntil(() -> text(setup, R.id.tv_version_status).equals(zh(R.string.setup_version_update_y)));
+        Host.waitUntil(() -> text(setup, R.id.tv_version_status).equals(string("zh", R.string.setup_version_update_y)));
         Dialog before = ShadowDialog.getLatestDialog();
         setup.findViewById(R.id.layout_version_update).performClick();
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog later = ShadowDialog.getLatestDialog();
+        later.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(later.isShowing());
+
+        setup.findViewById(R.id.layout_version_update).performClick();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != later);
         updateAndInstall(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void j4AnEnforcedUpdateHasNoCancel() {
+        server.setVersionCode("2020112302");
+        server.settings().getJSONObject("version").put("enforce", 1);
+        firstRun();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_cancel).getVisibility());
+        assertFalse(shadowOf(forced).isCancelable());
     }
 
     @Test
     public void j4WithoutANewerVersionNothingShows() {
         MainActivity main = firstRun();
         replies();
-        Dialog agreement = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.layout_main5).performClick();
         Host.idle();
         main.findViewById(R.id.tv_setup).performClick();
         SetupActivity setup = Host.next();
         setup.findViewById(R.id.layout_version_update).performClick();
         replies();
-        assertEquals(zh(R.string.setup_version_update_n), text(setup, R.id.tv_version_status));
-        assertTrue(ShadowDialog.getLatestDialog() == agreement);
+        assertEquals(string("zh", R.string.setup_version_update_n), text(setup, R.id.tv_version_status));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btn_update) != null));
     }
 
     @Test
@@ -330,14 +355,15 @@ public class StartJobsTest {
         MainActivity main = firstRun();
         main.findViewById(R.id.iv_launguage).performClick();
         Host.idle();
-        assertEquals(bo(R.string.main_home), text(main, R.id.tv_main1));
-        assertEquals(bo(R.string.main_mine), text(main, R.id.tv_main5));
+        assertEquals(string("bo", R.string.main_home), text(main, R.id.tv_main1));
+        assertEquals(string("bo", R.string.main_mine), text(main, R.id.tv_main5));
+        assertTrue(shows(main.findViewById(R.id.magic), string("bo", R.string.home_tab1))); // Home's own tabs
 
         main.findViewById(R.id.layout_main5).performClick();
         Host.idle();
         main.findViewById(R.id.tv_setup).performClick();
         SetupActivity setup = Host.next();
-        assertEquals(bo(R.string.setup_version_update), text(setup, R.id.tv_version_update));
+        assertEquals(string("bo", R.string.setup_version_update), text(setup, R.id.tv_version_update));
         setup.findViewById(R.id.tv_agreement1).performClick();
         Activity contract = Host.next();
         Host.waitUntil(() -> page(contract) != null);
@@ -345,12 +371,11 @@ public class StartJobsTest {
 
         setup.findViewById(R.id.iv_system_language).performClick();
         Host.idle();
-        assertEquals(zh(R.string.setup_version_update), text(setup, R.id.tv_version_update));
-        assertEquals(zh(R.string.main_home), text(main, R.id.tv_main1));
+        assertEquals(string("zh", R.string.setup_version_update), text(setup, R.id.tv_version_update));
+        assertEquals(string("zh", R.string.main_home), text(main, R.id.tv_main1));
         setup.findViewById(R.id.tv_agreement1).performClick();
         Activity again = Host.next();
         Host.waitUntil(() -> page(again) != null);
         assertTrue(page(again).contains(server.settings().getJSONObject("agreement").getString("contract")));
-        assertNotEquals(text(main, R.id.tv_main1), bo(R.string.main_home));
     }
 }
