@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +43,11 @@ public class RequestLayerTest {
     private final ApiServer server = Host.server();
     private final Application app = RuntimeEnvironment.getApplication();
     /** What the recording endpoint received: its params, the user of its token, the file's name and bytes. */
-    private final List<JSONObject> received = new ArrayList<>();
+    private final List<JSONObject> received = java.util.Collections.synchronizedList(new ArrayList<>());
     private final List<String> calls = new ArrayList<>();
 
-    {
+    @Before
+    public void endpoints() {
         server.on("test/record", r -> {
             JSONObject got = new JSONObject();
             for (String k : new String[]{"name", "count", "lang"}) {
