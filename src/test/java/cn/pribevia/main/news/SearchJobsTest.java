@@ -12,12 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.alibaba.fastjson.JSONObject;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.base.FragmentVPAdapter;
 import cn.pribevia.db.AppDownloadManageController;
-import cn.pribevia.db.DownLoadModel;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.home.HomeJobsTest;
@@ -86,14 +83,21 @@ public class SearchJobsTest {
         assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
 
-        // its button hands the app to MainActivity's download task, which fetches the file from the server
+        // its button hands the app to MainActivity's download task; once the file is in, the server counts
+        // the download and the installer opens (FileDownloader's callbacks come with a delay on the main looper)
+        JSONObject app = Host.server().table("apps").getJSONObject(2);
+        int downloads = app.getIntValue("down_num");
         row.findViewById(R.id.button).performClick();
         Host.idle();
-        List<DownLoadModel> tasks = new AppDownloadManageController(main).getAllTasks();
-        assertEquals("3", tasks.get(0).app_id);
-        String url = Host.server().url() + "files/app_tibdict.apk";
+        assertEquals("3", new AppDownloadManageController(main).getAllTasks().get(0).app_id);
+        Host.waitUntil(() -> {
+            Host.advance(20);
+            return app.getIntValue("down_num") == downloads + 1;
+        });
         String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), "app_tibdict.apk");
-        Host.waitUntil(() -> FileDownloader.getImpl().getStatus(url, target) == FileDownloadStatus.completed);
         assertEquals(200, new File(target).length());
+        intent = NewsDetailsJobsTest.started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
     }
 }
