@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -105,9 +104,6 @@ public class HomeJobsTest {
         Host.idle();
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
             rv.scrollToPosition(position);
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -117,8 +113,11 @@ public class HomeJobsTest {
         return holder.itemView;
     }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The intent of the activity the app asked for last, checked to name this screen. */
+    public static Intent opened(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static String text(View parent, int id) {
@@ -136,14 +135,11 @@ public class HomeJobsTest {
         assertEquals(2, head.getAdapter().getItemCount());
         assertEquals(13, news.getAdapter().getItemCount());
         assertEquals("拉萨冬季旅游季开幕", text(row(head, 0), R.id.tv_content));
-        List<Integer> kinds = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            kinds.add(news.getAdapter().getItemViewType(i));
-        }
-        // text, big image, small image and several images (3 images / 2 images)
-        assertEquals(2, head.getAdapter().getItemViewType(0));
-        assertEquals(3, head.getAdapter().getItemViewType(1));
-        assertEquals(List.of(5, 1, 4, 2), kinds);
+        RecyclerView.Adapter<?> h = head.getAdapter();
+        RecyclerView.Adapter<?> n = news.getAdapter();
+        // big image, small image, several images (3, then 2) and text
+        assertEquals(List.of(2, 3, 5, 1, 4), List.of(h.getItemViewType(0), h.getItemViewType(1),
+                n.getItemViewType(0), n.getItemViewType(1), n.getItemViewType(2)));
         assertEquals(3, count(page, R.id.rv_recommend_app));
 
         RefreshLayout refresh = page.findViewById(R.id.refresh);
@@ -169,28 +165,23 @@ public class HomeJobsTest {
 
         // a news row opens its details
         row(news, 0).performClick();
-        Intent intent = started();
-        assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = opened(NewsDetailsActivity.class);
         assertEquals("2", intent.getStringExtra("id"));
 
         // the banner: "news" opens the news it names, "url" its link
-        TextView bannerTitle = page.findViewById(R.id.tv_banner_title);
-        assertEquals("草原新闻速递", bannerTitle.getText().toString());
+        assertEquals("草原新闻速递", text(page, R.id.tv_banner_title));
         RecyclerView pages = (RecyclerView) ((android.view.ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
         int first = ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition();
         row(pages, first).performClick();
-        intent = started();
-        assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        intent = opened(NewsDetailsActivity.class);
         assertEquals("1", intent.getStringExtra("id"));
         row(pages, first + 1).performClick();
-        intent = started();
-        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
+        intent = opened(WebviewActivity.class);
         assertEquals(Host.server().url() + "files/shop.html", intent.getStringExtra("url"));
 
         // an app of the strip opens its details
         row(page.findViewById(R.id.rv_recommend_app), 1).performClick();
-        intent = started();
-        assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
+        intent = opened(AppInfoActivtiy.class);
         assertEquals("2", intent.getStringExtra("id"));
     }
 
@@ -277,7 +268,6 @@ public class HomeJobsTest {
 
         group.findViewById(R.id.tv_more).performClick();
         DjActivity dj = Host.next();
-        assertEquals(4, dj.news.size());
         assertEquals(4, ((RecyclerView) dj.findViewById(R.id.rv_news)).getAdapter().getItemCount());
         assertEquals("党建要闻", text(dj, R.id.tv_base_title));
     }

@@ -1,5 +1,7 @@
 package cn.pribevia.main.news;
 
+import static cn.pribevia.main.home.HomeJobsTest.opened;
+import static cn.pribevia.main.home.HomeJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -92,7 +94,7 @@ public class NewsDetailsJobsTest {
         MainActivity main = HomeJobsTest.openMain();
         RecyclerView head = main.findViewById(R.id.rv_news_head);
         Host.waitUntil(() -> head.getAdapter().getItemCount() > 0);
-        HomeJobsTest.row(head, 0).performClick();
+        row(head, 0).performClick();
         NewsDetailsActivity d = Host.next();
         Host.waitUntil(() -> d.tv_news_title.getText().length() > 0 && d.rv_comment.getAdapter().getItemCount() > 0);
         assertEquals("拉萨冬季旅游季开幕", d.tv_news_title.getText().toString());
@@ -106,7 +108,7 @@ public class NewsDetailsJobsTest {
         View like = (View) d.iv_like.getParent();
         // logged out, like opens the login screen; after logging in there it counts
         like.performClick();
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        opened(LoginActivity.class);
         logIn();
         like.performClick();
         Host.waitUntil(() -> d.tv_like_count.getText().toString().equals(String.valueOf(likes + 1)));
@@ -130,8 +132,7 @@ public class NewsDetailsJobsTest {
 
         // the comment count opens all comments
         d.tv_comment_count.performClick();
-        Intent intent = started();
-        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = opened(CommentActivity.class);
         assertEquals("1", intent.getStringExtra("id"));
     }
 
@@ -160,15 +161,15 @@ public class NewsDetailsJobsTest {
             assertEquals(d.getString(R.string.commet_err), toast());
             send(d.et_comment, "好消息");
             Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 15
-                    && ((TextView) HomeJobsTest.row(d.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString().equals("好消息"));
+                    && ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString().equals("好消息"));
             assertEquals("评论成功", toast());
             assertEquals("17", d.tv_comment_count.getText().toString());
             JSONObject mine = rows("comments", "news_id", 3).stream().filter(c -> "好消息".equals(c.getString("content"))).findFirst().get();
             seeded.add(mine);
 
-            View row = HomeJobsTest.row(d.rv_comment, 0);
+            View row = row(d.rv_comment, 0);
             row.findViewById(R.id.layout_like).performClick();
-            Host.waitUntil(() -> ((TextView) HomeJobsTest.row(d.rv_comment, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("1"));
+            Host.waitUntil(() -> ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("1"));
             assertEquals(1, rows("comment_likes", "comment_id", mine.get("id")).size());
         } finally {
             table.removeAll(seeded);
@@ -220,17 +221,17 @@ public class NewsDetailsJobsTest {
         assertEquals(all, c.rv_comment.getAdapter().getItemCount());
         // the three most liked: 7, 5 and 2 likes
         assertEquals(3, c.rv_hot.getAdapter().getItemCount());
-        View hot = HomeJobsTest.row(c.rv_hot, 0);
+        View hot = row(c.rv_hot, 0);
         assertEquals("7", ((TextView) hot.findViewById(R.id.tv_comment_count)).getText().toString());
         String top = ((TextView) hot.findViewById(R.id.tv_comment)).getText().toString();
 
         // liking a hot comment also marks it in the full list
         hot.findViewById(R.id.layout_like).performClick();
-        Host.waitUntil(() -> ((TextView) HomeJobsTest.row(c.rv_hot, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("8"));
+        Host.waitUntil(() -> ((TextView) row(c.rv_hot, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("8"));
         assertEquals(1, rows("comment_likes", "comment_id", 4).size());
         boolean inList = false;
         for (int i = 0; i < all; i++) {
-            View r = HomeJobsTest.row(c.rv_comment, i);
+            View r = row(c.rv_comment, i);
             if (((TextView) r.findViewById(R.id.tv_comment)).getText().toString().equals(top)) {
                 assertEquals("8", ((TextView) r.findViewById(R.id.tv_comment_count)).getText().toString());
                 inList = true;
@@ -246,7 +247,7 @@ public class NewsDetailsJobsTest {
         Host.waitUntil(() -> c.rv_comment.getAdapter().getItemCount() == all + 1);
         JSONObject mine = rows("comments", "news_id", 1).stream().filter(o -> "写得好".equals(o.getString("content"))).findFirst().get();
         Host.server().table("comments").remove(mine);
-        assertEquals("写得好", ((TextView) HomeJobsTest.row(c.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("写得好", ((TextView) row(c.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
     @Test
@@ -254,13 +255,13 @@ public class NewsDetailsJobsTest {
         NewsDetailsActivity d = openDetails("5");
         // logged out the report opens the login screen
         sheet(d).findViewById(R.id.tv_complaint).performClick();
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        opened(LoginActivity.class);
         logIn();
         sheet(d).findViewById(R.id.tv_complaint).performClick();
         ComplaintActivity report = Host.next();
         Host.waitUntil(() -> report.rv_cause.getAdapter().getItemCount() > 0);
         assertEquals(4, report.rv_cause.getAdapter().getItemCount());
-        HomeJobsTest.row(report.rv_cause, 2).performClick();
+        row(report.rv_cause, 2).performClick();
 
         report.tv_submit.performClick();
         assertEquals(report.getString(R.string.complaint_cause6_hint), toast());

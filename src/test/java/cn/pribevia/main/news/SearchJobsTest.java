@@ -1,5 +1,8 @@
 package cn.pribevia.main.news;
 
+import static cn.pribevia.main.home.HomeJobsTest.opened;
+import static cn.pribevia.main.home.HomeJobsTest.row;
+import static cn.pribevia.main.news.NewsDetailsJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -59,16 +62,15 @@ public class SearchJobsTest {
         RecyclerView news = results(result, 0);
         Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
         assertEquals(1, news.getAdapter().getItemCount());
-        HomeJobsTest.row(news, 0).performClick();
-        Intent intent = NewsDetailsJobsTest.started();
-        assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        row(news, 0).performClick();
+        Intent intent = opened(NewsDetailsActivity.class);
         assertEquals("1", intent.getStringExtra("id"));
 
         // an empty key searches nothing; a typed one does
         EditText key = search.findViewById(R.id.et_search);
         key.setText("  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(NewsDetailsJobsTest.started());
+        assertNull(started());
         key.setText("藏");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultActivity result2 = Host.next();
@@ -76,11 +78,10 @@ public class SearchJobsTest {
         Host.waitUntil(() -> apps.getAdapter().getItemCount() > 0);
         // 藏文输入法 and 藏汉词典
         assertEquals(2, apps.getAdapter().getItemCount());
-        View row = HomeJobsTest.row(apps, 1);
+        View row = row(apps, 1);
         assertEquals("藏汉词典", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
         row.performClick();
-        intent = NewsDetailsJobsTest.started();
-        assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
+        intent = opened(AppInfoActivtiy.class);
         assertEquals("3", intent.getStringExtra("id"));
 
         // its button hands the app to MainActivity's download task; once the file is in, the server counts
@@ -96,7 +97,7 @@ public class SearchJobsTest {
         });
         String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), "app_tibdict.apk");
         assertEquals(200, new File(target).length());
-        intent = NewsDetailsJobsTest.started();
+        intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
     }
