@@ -218,6 +218,7 @@ public class HomeJobsTest {
             // Sichuan (area 1): news 3, 10 and 17
             assertEquals(3, news.getAdapter().getItemCount());
 
+            AreaFragment old = (AreaFragment) ((FragmentVPAdapter) pager.getAdapter()).getItem(3);
             page.findViewById(R.id.layout_area).performClick();
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             // the first entry is Xizang (area 2)
@@ -228,6 +229,7 @@ public class HomeJobsTest {
             assertEquals(3, pager.getCurrentItem());
             AreaFragment shown = (AreaFragment) ((FragmentVPAdapter) pager.getAdapter()).getItem(3);
             assertTrue(shown.isAdded());
+            assertFalse(old.isAdded());
             RecyclerView areaNews = shown.getView().findViewById(R.id.rv_news);
             Host.waitUntil(() -> areaNews.getAdapter().getItemCount() > 0);
             // Xizang: news 1, 2, 4, 11, 13, 15 and 18
@@ -305,10 +307,16 @@ public class HomeJobsTest {
         Host.waitUntil(() -> grid.getAdapter().getItemCount() == 28);
         assertEquals("1", text(row(grid, 0), R.id.tv_day));
 
-        // back to today
+        // the picker's "back to today" resets its wheels; the bar's reloads today's month
+        calendar.findViewById(R.id.tv_title).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        WheelView year = dialog.findViewById(R.id.wv1);
+        year.setCurrentItem(0);
+        dialog.findViewById(R.id.tv_back_today).performClick();
+        assertEquals(today.getYear() - 1900, year.getCurrentItem());
+        dialog.dismiss();
         calendar.findViewById(R.id.iv_today).performClick();
-        Host.waitUntil(() -> grid.getAdapter().getItemCount() != 28);
+        Host.waitUntil(() -> text(calendar, R.id.tv_date).equals(today.toString()));
         assertEquals(today.toString(), text(calendar, R.id.tv_title));
-        assertEquals(today.toString(), text(calendar, R.id.tv_date));
     }
 }
