@@ -1,5 +1,8 @@
 package cn.pribevia.main.news;
 
+import static cn.pribevia.main.home.HomeJobsTest.opened;
+import static cn.pribevia.main.home.HomeJobsTest.row;
+import static cn.pribevia.main.news.NewsDetailsJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,12 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.alibaba.fastjson.JSONObject;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,6 @@ import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.base.FragmentVPAdapter;
 import cn.pribevia.db.AppDownloadManageController;
-import cn.pribevia.db.DownLoadModel;
 import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.home.HomeJobsTest;
@@ -62,16 +62,15 @@ public class SearchJobsTest {
         RecyclerView news = results(result, 0);
         Host.waitUntil(() -> news.getAdapter().getItemCount() > 0);
         assertEquals(1, news.getAdapter().getItemCount());
-        HomeJobsTest.row(news, 0).performClick();
-        Intent intent = NewsDetailsJobsTest.started();
-        assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        row(news, 0).performClick();
+        Intent intent = opened(NewsDetailsActivity.class);
         assertEquals("1", intent.getStringExtra("id"));
 
         // an empty key searches nothing; a typed one does
         EditText key = search.findViewById(R.id.et_search);
         key.setText("  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(NewsDetailsJobsTest.started());
+        assertNull(started());
         key.setText("藏");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultActivity result2 = Host.next();
@@ -79,21 +78,27 @@ public class SearchJobsTest {
         Host.waitUntil(() -> apps.getAdapter().getItemCount() > 0);
         // 藏文输入法 and 藏汉词典
         assertEquals(2, apps.getAdapter().getItemCount());
-        View row = HomeJobsTest.row(apps, 1);
+        View row = row(apps, 1);
         assertEquals("藏汉词典", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
         row.performClick();
-        intent = NewsDetailsJobsTest.started();
-        assertEquals(AppInfoActivtiy.class.getName(), intent.getComponent().getClassName());
+        intent = opened(AppInfoActivtiy.class);
         assertEquals("3", intent.getStringExtra("id"));
 
-        // its button hands the app to MainActivity's download task, which fetches the file from the server
+        // its button hands the app to MainActivity's download task; once the file is in, the server counts
+        // the download and the installer opens (FileDownloader's callbacks come with a delay on the main looper)
+        JSONObject app = Host.server().table("apps").getJSONObject(2);
+        int downloads = app.getIntValue("down_num");
         row.findViewById(R.id.button).performClick();
         Host.idle();
-        List<DownLoadModel> tasks = new AppDownloadManageController(main).getAllTasks();
-        assertEquals("3", tasks.get(0).app_id);
-        String url = Host.server().url() + "files/app_tibdict.apk";
+        assertEquals("3", new AppDownloadManageController(main).getAllTasks().get(0).app_id);
+        Host.waitUntil(() -> {
+            Host.advance(20);
+            return app.getIntValue("down_num") == downloads + 1;
+        });
         String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), "app_tibdict.apk");
-        Host.waitUntil(() -> FileDownloader.getImpl().getStatus(url, target) == FileDownloadStatus.completed);
         assertEquals(200, new File(target).length());
+        intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
     }
 }
