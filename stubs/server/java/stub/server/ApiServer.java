@@ -241,7 +241,18 @@ public class ApiServer {
             send(ex, 404, "text/plain; charset=utf-8", ("not found: " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, contentType(name), Files.readAllBytes(f.toPath()));
+        byte[] data = Files.readAllBytes(f.toPath());
+        // A download resumes with "Range: bytes=from-[to]": that part only, as 206 with its Content-Range.
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (range.matches() && Long.parseLong(range.group(1)) < data.length) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? data.length - 1 : (int) Math.min(data.length - 1, Long.parseLong(range.group(2)));
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+            send(ex, 206, contentType(name), java.util.Arrays.copyOfRange(data, from, to + 1));
+            return;
+        }
+        send(ex, 200, contentType(name), data);
     }
 
     static String contentType(String name) {
