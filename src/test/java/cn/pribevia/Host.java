@@ -45,10 +45,12 @@ public final class Host {
         return server;
     }
 
-    /** Creates the services that the app binds and hands their binders to the app's bindService calls. */
+    /** Creates the services that the app binds or starts; hands their binders to the app's bindService calls. */
     public static void bindServices() {
         bind(PlayService.class);
-        bind(FileDownloadService.SeparateProcessService.class);
+        // FileDownloader (process.non-separate) starts its service in the app's process and is connected
+        // when the service's start command runs.
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
     }
 
     private static void bind(Class<? extends Service> type) {
