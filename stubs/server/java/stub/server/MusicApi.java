@@ -55,7 +55,9 @@ public class MusicApi {
         });
         s.on("api/music/Cate/audioList", r -> {
             List<JSONObject> songs = where(s.table("songs"), "category_id", r.need("cate_id"));
-            return Pages.page(m.songs(sort(songs, r.intParam("sortType", 0)), r.user()), r);
+            // a category's sort: 1 by hits, 2 by time (sort's codes 2 and 3)
+            int sortType = r.intParam("sortType", 0);
+            return Pages.page(m.songs(sort(songs, sortType == 0 ? 0 : sortType + 1), r.user()), r);
         });
         s.on("api/music/Singer/list", m::singers);
         s.on("api/music/Singer/detail", r -> r.local(m.singer(m.row("singers", r.need("singer_id")))));
