@@ -3,9 +3,8 @@ package com.mcxtzhang.indexlib.IndexBar.bean;
 
 /**
  * Base of a row of an indexed list. A row's index tag is the upper-case first letter of
- * getTarget() when that is A-Z or a-z, else "#". No pinyin conversion is done, so a target that
- * starts with a Chinese character falls under "#"; a row with a tag of its own (a group name)
- * overrides getSuspensionTag.
+ * getTarget() when that is A-Z or a-z (a Chinese first character counts by its pinyin), else "#";
+ * a row with a tag of its own (a group name) overrides getSuspensionTag.
  */
 public abstract class BaseIndexPinyinBean {
 
@@ -19,6 +18,9 @@ public abstract class BaseIndexPinyinBean {
      */
     public String getSuspensionTag() {
         String target = getTarget();
+        if (target != null && !target.isEmpty()) {
+            target = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(target.substring(0, 1));
+        }
         char first = target == null || target.isEmpty() ? '#' : Character.toUpperCase(target.charAt(0));
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
     }
