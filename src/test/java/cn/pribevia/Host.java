@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import cn.pribevia.main.music.service.PlayService;
 import stub.server.ApiServer;
@@ -51,6 +52,8 @@ public final class Host {
         // FileDownloader (process.non-separate) starts its service in the app's process and is connected
         // when the service's start command runs.
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
+        // the device's free storage, which FileDownloader checks before it writes a download of known length
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     private static void bind(Class<? extends Service> type) {
