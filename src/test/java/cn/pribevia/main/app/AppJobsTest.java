@@ -77,8 +77,6 @@ public class AppJobsTest {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        // the device's free storage, which FileDownloader checks before it writes
-        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 19, 1 << 19);
         Host.launch();
         Host.advance(3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
