@@ -53,6 +53,7 @@ public class MusicJobsTest {
     @Test
     public void musicTab() {
         Activity main = MusicHelp.musicTab();
+        assertTrue(main.findViewById(R.id.layout_bottom).getVisibility() != View.VISIBLE);
         RecyclerView hot = main.findViewById(R.id.rv_hot);
         assertEquals("吉祥的哈达,雪域之光,弦子舞曲,草原牧歌,远方的拉萨", list(hot, 5));
         player(tap(hot, 1), 1);
@@ -241,14 +242,23 @@ public class MusicJobsTest {
         MusicHelp.login(me);
         tap(main.findViewById(R.id.rv_hot), 0);
         Activity p = player("吉祥的哈达", 0);
-        p.findViewById(R.id.iv_collect).performClick();
-        Host.waitUntil(() -> icon(p.findViewById(R.id.iv_collect)) == R.mipmap.icon_music_like_sel);
+        for (int i = 0; i < 3; i++) {  // like, unlike, like
+            p.findViewById(R.id.iv_collect).performClick();
+            int heart = i == 1 ? R.mipmap.icon_music_like : R.mipmap.icon_music_like_sel;
+            Host.waitUntil(() -> icon(p.findViewById(R.id.iv_collect)) == heart);
+            assertEquals(i == 1 ? 0 : 1, collected(me, "1").size());
+        }
         p.findViewById(R.id.iv_next).performClick();
         Host.waitUntil(() -> MusicPlayer.get().isPlaying() && icon(p.findViewById(R.id.iv_collect)) == R.mipmap.icon_music_like);
         p.findViewById(R.id.iv_collect).performClick();
         Host.waitUntil(() -> collected(me, "1").size() == 2);
         assertEquals(Arrays.asList("3", "1"), collected(me, "1"));
 
+        tap(main.findViewById(R.id.rv_recommend), 0);
+        Activity sheet = Host.next();
+        Host.waitUntil(() -> text(sheet.getWindow().getDecorView(), R.id.tv_name).equals("雪域经典"));
+        sheet.findViewById(R.id.iv_like).performClick();
+        Host.waitUntil(() -> collected(me, "2").size() == 1);
         main.findViewById(R.id.tv_more3).performClick();
         Activity videos = Host.next();
         row(videos.findViewById(R.id.rv_video), 0).findViewById(R.id.iv_collect).performClick();
@@ -275,6 +285,14 @@ public class MusicJobsTest {
         assertEquals("吉祥的哈达 MV", list(collect.findViewById(R.id.rv_video), 1));
         tabs.get(1).performClick();
         Host.idle();
-        assertEquals(0, ((RecyclerView) collect.findViewById(R.id.rv_sheet)).getAdapter().getItemCount());
+        assertEquals("雪域经典", list(collect.findViewById(R.id.rv_sheet), 1));
+    }
+
+    /** J36 without login: the server's message. */
+    @Test
+    public void collectionsNeedLogin() {
+        MusicHelp.musicTab().findViewById(R.id.tv_collect).performClick();
+        Host.next();
+        Host.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

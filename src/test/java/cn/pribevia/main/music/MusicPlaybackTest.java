@@ -27,6 +27,9 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -193,7 +196,17 @@ public class MusicPlaybackTest {
         player(tap(main.findViewById(R.id.rv_hot), 0), 0);
         main.findViewById(R.id.tv_radio_station).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
-        ActivityController<RadioStationActivity> c = Robolectric.buildActivity(RadioStationActivity.class, open).setup();
+        // the station's staff have added a category with no stations yet
+        JSONArray cates = Host.server().table("radio_cates");
+        JSONObject empty = JSONObject.parseObject("{\"id\": 99, \"pid\": 2, \"name\": \"藏戏\"}");
+        cates.add(empty);
+        ActivityController<RadioStationActivity> c;
+        try {
+            c = Robolectric.buildActivity(RadioStationActivity.class, open).setup();
+            Host.waitUntil(() -> RadioPlayer.get().isPlaying());
+        } finally {
+            cates.remove(empty);
+        }
         RadioStationActivity r = c.get();
         assertTrue(MusicPlayer.get().isIdle());
         assertNull(notification(546));
@@ -231,6 +244,13 @@ public class MusicPlaybackTest {
         tap(r.findViewById(R.id.rv_cate1), 1);
         Host.waitUntil(() -> RadioPlayer.get().isPlaying());
         assertEquals("青海综合广播", station(r));
+        // a category without stations yet: the code's message
+        tap(r.findViewById(R.id.rv_cate2), 1);
+        assertEquals("暂无电台", ShadowToast.getTextOfLatestToast());
+        assertEquals("", station(r));
+        assertTrue(RadioPlayer.get().isIdle());
+        tap(r.findViewById(R.id.rv_cate2), 0);
+        Host.waitUntil(() -> RadioPlayer.get().isPlaying());
 
         // leaving stops the radio and brings the music notification back
         r.findViewById(R.id.iv_back).performClick();
