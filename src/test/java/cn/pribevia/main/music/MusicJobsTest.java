@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,7 +144,8 @@ public class MusicJobsTest {
         MusicHelp.musicTab().findViewById(R.id.tv_cate).performClick();
         Activity cates = Host.next();
         assertEquals("民歌,流行,弦子", list(cates.findViewById(R.id.rv_cate), 3));
-        assertEquals(3, ((RecyclerView) cates.findViewById(R.id.rv_img)).getAdapter().getItemCount());
+        row(cates.findViewById(R.id.rv_img), 0).performClick();
+        assertEquals("1", Host.next().getIntent().getStringExtra("id"));
         tap(cates.findViewById(R.id.rv_cate), 1);
         Activity cate = Host.next();
         assertEquals("2", cate.getIntent().getStringExtra("id"));

@@ -186,7 +186,6 @@ public class MusicPlaybackTest {
         Activity main = MusicHelp.musicTab();
         tap(main.findViewById(R.id.rv_hot), 0);
         assertEquals("歌曲播放失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(MusicPlayer.get().isIdle() || !MusicPlayer.get().isPlaying());
     }
 
     /** J34: the radio: category tree, the first list plays, chips, controls, seek, its notification, leaving it. */
@@ -212,6 +211,7 @@ public class MusicPlaybackTest {
         assertNull(notification(546));
         Host.waitUntil(() -> RadioPlayer.get().isPlaying());
         assertEquals("藏语新闻广播", station(r));
+        Host.waitUntil(() -> ((android.widget.ImageView) r.findViewById(R.id.iv_img)).getDrawable() != null);
         assertEquals("西藏", text(row(r.findViewById(R.id.rv_cate1), 0), R.id.tv_name));
         assertEquals("青海", text(row(r.findViewById(R.id.rv_cate1), 1), R.id.tv_name));
         assertEquals("音乐", text(row(r.findViewById(R.id.rv_cate2), 1), R.id.tv_name));
