@@ -31,15 +31,11 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -53,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pribevia.main.MainActivity;
@@ -76,13 +71,12 @@ public class StartJobsTest {
     private final ApiServer server = Host.server();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The server's version back; and what ends with the app's process on a device but outlives a test here. */
+    /** The server's version back; and FileProvider's static roots, which still name this test's data dir in the next. */
     @After
     public void endOfProcess() throws ReflectiveOperationException {
         server.setVersionCode(OWN_VERSION);
         server.settings().getJSONObject("version").put("enforce", 0);
-        FileDownloader.getImpl().unBindService();
-        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of this test's data dir
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
@@ -273,10 +267,6 @@ public class StartJobsTest {
             public void afterTextChanged(Editable s) {
             }
         });
-        ShadowStatFs.registerStats(FileDownloadUtils.getDefaultSaveRootPath(), 1000, 1000, 1000); // the device's free space
-        // On a device the download service runs in its own process (":filedownloader") with its own statics; here
-        // Host created it in this one, where its handler took over the app's snapshot receiver: give it back.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         button.performClick();
         assertFalse(button.isEnabled());
         Host.waitUntil(() -> {
