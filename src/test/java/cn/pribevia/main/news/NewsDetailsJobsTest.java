@@ -3,8 +3,6 @@ package cn.pribevia.main.news;
 import static cn.pribevia.main.home.HomeJobsTest.opened;
 import static cn.pribevia.main.home.HomeJobsTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,32 +146,27 @@ public class NewsDetailsJobsTest {
             seeded.add(c);
         }
         table.addAll(seeded);
-        try {
-            logIn();
-            NewsDetailsActivity d = openDetails("3");
-            Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 15);
-            assertTrue(d.refresh.autoLoadMore());
-            Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 16);
-            Host.advance(1000);
+        logIn();
+        NewsDetailsActivity d = openDetails("3");
+        Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 15);
+        assertTrue(d.refresh.autoLoadMore());
+        Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 16);
+        Host.advance(1000);
 
-            // an empty comment is refused with the code's message
-            send(d.et_comment, "");
-            assertEquals(d.getString(R.string.commet_err), toast());
-            send(d.et_comment, "好消息");
-            Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 15
-                    && ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString().equals("好消息"));
-            assertEquals("评论成功", toast());
-            assertEquals("17", d.tv_comment_count.getText().toString());
-            JSONObject mine = rows("comments", "news_id", 3).stream().filter(c -> "好消息".equals(c.getString("content"))).findFirst().get();
-            seeded.add(mine);
+        // an empty comment is refused with the code's message
+        send(d.et_comment, "");
+        assertEquals(d.getString(R.string.commet_err), toast());
+        send(d.et_comment, "好消息");
+        Host.waitUntil(() -> d.rv_comment.getAdapter().getItemCount() == 15
+                && ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString().equals("好消息"));
+        assertEquals("评论成功", toast());
+        assertEquals("17", d.tv_comment_count.getText().toString());
+        JSONObject mine = rows("comments", "news_id", 3).stream().filter(c -> "好消息".equals(c.getString("content"))).findFirst().get();
 
-            View row = row(d.rv_comment, 0);
-            row.findViewById(R.id.layout_like).performClick();
-            Host.waitUntil(() -> ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("1"));
-            assertEquals(1, rows("comment_likes", "comment_id", mine.get("id")).size());
-        } finally {
-            table.removeAll(seeded);
-        }
+        View row = row(d.rv_comment, 0);
+        row.findViewById(R.id.layout_like).performClick();
+        Host.waitUntil(() -> ((TextView) row(d.rv_comment, 0).findViewById(R.id.tv_comment_count)).getText().toString().equals("1"));
+        assertEquals(1, rows("comment_likes", "comment_id", mine.get("id")).size());
     }
 
     @Test
@@ -245,8 +238,7 @@ public class NewsDetailsJobsTest {
         assertEquals(c.getString(R.string.commet_err), toast());
         send(c.et_comment, "写得好");
         Host.waitUntil(() -> c.rv_comment.getAdapter().getItemCount() == all + 1);
-        JSONObject mine = rows("comments", "news_id", 1).stream().filter(o -> "写得好".equals(o.getString("content"))).findFirst().get();
-        Host.server().table("comments").remove(mine);
+        assertEquals("1", rows("comments", "content", "写得好").get(0).getString("user_id"));
         assertEquals("写得好", ((TextView) row(c.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
@@ -265,7 +257,7 @@ public class NewsDetailsJobsTest {
 
         report.tv_submit.performClick();
         assertEquals(report.getString(R.string.complaint_cause6_hint), toast());
-        assertNull(rows("complaint", "news_id", 5).stream().findFirst().orElse(null));
+        assertTrue(rows("complaint", "news_id", 5).isEmpty());
 
         report.et_cause.setText("标题与内容不符");
         report.tv_submit.performClick();
@@ -275,6 +267,5 @@ public class NewsDetailsJobsTest {
         assertEquals("标题与内容不符", row.getString("content"));
         assertEquals("1", row.getString("user_id"));
         assertEquals("举报成功", toast());
-        assertNotNull(row);
     }
 }
