@@ -94,7 +94,7 @@ public class HomeJobsTest {
         return ((FragmentVPAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    static int count(View parent, int id) {
+    public static int count(View parent, int id) {
         RecyclerView rv = parent.findViewById(id);
         return rv.getAdapter().getItemCount();
     }

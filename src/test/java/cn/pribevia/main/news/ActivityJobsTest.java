@@ -1,5 +1,6 @@
 package cn.pribevia.main.news;
 
+import static cn.pribevia.main.home.HomeJobsTest.count;
 import static cn.pribevia.main.home.HomeJobsTest.opened;
 import static cn.pribevia.main.home.HomeJobsTest.row;
 import static cn.pribevia.main.news.NewsDetailsJobsTest.logIn;
@@ -33,15 +34,10 @@ import cn.pribevia.main.login.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
 
-    private static int count(View parent, int id) {
-        return ((RecyclerView) parent.findViewById(id)).getAdapter().getItemCount();
-    }
-
     /** Taps the row and returns the bean the app hands to BrowseActivity. */
     private static ActivityBean open(RecyclerView rv, int position) {
         row(rv, position).performClick();
-        Intent intent = opened(BrowseActivity.class);
-        return (ActivityBean) intent.getSerializableExtra("bean");
+        return (ActivityBean) opened(BrowseActivity.class).getSerializableExtra("bean");
     }
 
     @Test
