@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +74,23 @@ public class HomeJobsTest {
             address.setAdminArea(province);
             return Collections.singletonList(address);
         }
+    }
+
+    /**
+     * Lets the app's requests still in flight answer while this test's app is alive: a reply that reached the
+     * main looper after the test would run its callback on the old views during the next test's start.
+     */
+    @After
+    public void settle() throws Exception {
+        settleRequests();
+    }
+
+    public static void settleRequests() throws Exception {
+        java.lang.reflect.Field client = Class.forName("cn.pribevia.net.RestClient$Holder").getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        Host.waitUntil(() -> calls.runningCallsCount() == 0);
+        Host.advance(100);
     }
 
     /** A later run of the app: the launcher opens MainActivity after 3 s. */

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import cn.pribevia.main.mine.ReadSetupActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsJobsTest {
     static final String MOBILE = "13800000001";
+
+    @After
+    public void settle() throws Exception {
+        HomeJobsTest.settleRequests();
+    }
 
     /** Logs the reader in on the app's login screen. */
     public static void logIn() {
