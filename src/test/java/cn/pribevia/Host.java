@@ -78,6 +78,7 @@ public final class Host {
     /** Starts the activity that the manifest declares as MAIN/LAUNCHER, as the launcher does. */
     public static Activity launch() {
         server();
+        forgetFileProviderRoots();
         bindServices();
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
@@ -105,6 +106,30 @@ public final class Host {
             throw new AssertionError("the app started no activity");
         }
         return start(intent);
+    }
+
+    /** A new process: FileProvider's static cache would still name the folders of an earlier test's app. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until every request the app has sent is answered and its callback has run. */
+    public static void settleRequests() {
+        try {
+            java.lang.reflect.Field client = Class.forName("cn.pribevia.net.RestClient$Holder").getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            waitUntil(() -> calls.runningCallsCount() == 0);
+            advance(100);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is due on the main looper. */

@@ -27,7 +27,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +58,6 @@ import cn.pribevia.main.mine.MineFragment;
 import cn.pribevia.main.mine.SetupActivity;
 import cn.pribevia.main.news.ActivityFragment;
 import cn.pribevia.main.news.BrowseActivity;
-import cn.pribevia.net.RestClient;
 import stub.server.ApiServer;
 
 /** J1 launch, J2 web pages, J3 main tabs, J4 version check, J5 language: from the launcher against the stand-in server. */
@@ -71,14 +68,11 @@ public class StartJobsTest {
     private final ApiServer server = Host.server();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The server's version back; and FileProvider's static roots, which still name this test's data dir in the next. */
+    /** The server's version back. */
     @After
-    public void endOfProcess() throws ReflectiveOperationException {
+    public void endOfProcess() {
         server.setVersionCode(OWN_VERSION);
         server.settings().getJSONObject("version").put("enforce", 0);
-        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** A first run from the launcher: the agreement dialog after 3 s, confirmed. */
@@ -87,18 +81,6 @@ public class StartJobsTest {
         Host.advance(3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         return Host.next();
-    }
-
-    /** Waits until every request the app has sent is answered and its callback has run. */
-    private static void replies() {
-        try {
-            java.lang.reflect.Field f = Class.forName(RestClient.class.getName() + "$Holder").getDeclaredField("CLIENT");
-            f.setAccessible(true);
-            okhttp3.Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
-            Host.waitUntil(() -> d.runningCallsCount() == 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The app's string in Tibetan (bo) or Chinese (zh). */
@@ -296,7 +278,7 @@ public class StartJobsTest {
     @Test
     public void j4SettingsShowsTheNewVersionAndItsTapTheUpdateDialog() throws Exception {
         MainActivity main = firstRun();
-        replies();
+        Host.settleRequests();
         main.findViewById(R.id.layout_main5).performClick();
         Host.idle();
         server.setVersionCode("2020112302");
@@ -329,13 +311,13 @@ public class StartJobsTest {
     @Test
     public void j4WithoutANewerVersionNothingShows() {
         MainActivity main = firstRun();
-        replies();
+        Host.settleRequests();
         main.findViewById(R.id.layout_main5).performClick();
         Host.idle();
         main.findViewById(R.id.tv_setup).performClick();
         SetupActivity setup = Host.next();
         setup.findViewById(R.id.layout_version_update).performClick();
-        replies();
+        Host.settleRequests();
         assertEquals(string("zh", R.string.setup_version_update_n), text(setup, R.id.tv_version_status));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btn_update) != null));
     }

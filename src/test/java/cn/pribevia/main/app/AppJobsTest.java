@@ -73,10 +73,6 @@ public class AppJobsTest {
 
     /** From the launcher through the agreement to the App tab; answers the tab's view. */
     private View appTab() throws Exception {
-        // a new process: FileProvider's static cache still holds the folders of an earlier test's app
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Host.launch();
         Host.advance(3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -81,16 +81,8 @@ public class HomeJobsTest {
      * main looper after the test would run its callback on the old views during the next test's start.
      */
     @After
-    public void settle() throws Exception {
-        settleRequests();
-    }
-
-    public static void settleRequests() throws Exception {
-        java.lang.reflect.Field client = Class.forName("cn.pribevia.net.RestClient$Holder").getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        Host.waitUntil(() -> calls.runningCallsCount() == 0);
-        Host.advance(100);
+    public void settle() {
+        Host.settleRequests();
     }
 
     /** A later run of the app: the launcher opens MainActivity after 3 s. */

@@ -47,7 +47,7 @@ public class NewsDetailsJobsTest {
 
     @After
     public void settle() throws Exception {
-        HomeJobsTest.settleRequests();
+        Host.settleRequests();
     }
 
     /** Logs the reader in on the app's login screen. */

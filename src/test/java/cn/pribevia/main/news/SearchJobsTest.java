@@ -23,7 +23,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import cn.pribevia.Host;
 import cn.pribevia.R;
@@ -89,8 +88,6 @@ public class SearchJobsTest {
         // the download and the installer opens (FileDownloader's callbacks come with a delay on the main looper)
         JSONObject app = Host.server().table("apps").getJSONObject(2);
         int downloads = app.getIntValue("down_num");
-        // the device's free storage, which FileDownloader checks before it writes
-        ShadowStatFs.registerStats(main.getCacheDir(), 1 << 20, 1 << 19, 1 << 19);
         row.findViewById(R.id.button).performClick();
         Host.idle();
         assertEquals("3", new AppDownloadManageController(main).getAllTasks().get(0).app_id);
