@@ -161,7 +161,11 @@ public final class Host {
 
     /** Saves what the activity's window shows as target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a window's root view shows as target/screens/NAME.png. */
+    public static void screenshot(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -26,18 +26,23 @@ public class StartApp {
         Host.waitUntil(() -> true);
         Host.screenshot(launcher, "1-launcher");
         Host.advance(3000);
-        Host.screenshot(launcher, "2-agreement");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Host.screenshot(dialog.getWindow().getDecorView(), "2-agreement");
         dialog.findViewById(R.id.tv_confirm).performClick();
         Activity main = Host.next();
         assertTrue(main instanceof MainActivity);
         Host.advance(500);
         Host.screenshot(main, "3-home");
         int[] tabs = {R.id.layout_main2, R.id.layout_main3, R.id.layout_main5};
+        String[] names = {"4-activity", "5-app-store", "6-mine"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             Host.advance(1000);
-            Host.screenshot(main, "4-tab" + (i + 2));
+            Host.screenshot(main, names[i]);
         }
+        main.findViewById(R.id.layout_main4).performClick();
+        Activity store = Host.next();
+        Host.advance(1000);
+        Host.screenshot(store, "7-store");
     }
 }
