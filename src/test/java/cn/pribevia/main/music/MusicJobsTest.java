@@ -8,6 +8,7 @@ import static cn.pribevia.main.music.MusicHelp.started;
 import static cn.pribevia.main.music.MusicHelp.tap;
 import static cn.pribevia.main.music.MusicHelp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,6 +33,8 @@ import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.main.music.service.MusicPlayer;
 import cn.pribevia.weight.banner.BannerLayout;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /** Music tab and its list screens (issue 11: J28–J32, J35, J36), from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,15 +130,23 @@ public class MusicJobsTest {
         assertTrue(collected("13900000029", "2").isEmpty());
     }
 
-    /** J30: hot songs, most played first, one page of 20 holds all, so no more to load. */
+    /** J30: hot songs, most played first, 21 songs in pages of 20: load more brings the last one, then no more. */
     @Test
     public void hotSongs() {
         MusicHelp.musicTab().findViewById(R.id.tv_more2).performClick();
         Activity hot = Host.next();
         RecyclerView rv = hot.findViewById(R.id.rv_music);
         assertEquals("吉祥的哈达,雪域之光,弦子舞曲,草原牧歌,远方的拉萨,格桑花开", list(rv, 6));
-        assertEquals(6, rv.getAdapter().getItemCount());
-        player(tap(rv, 5), 5);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        RefreshLayout refresh = hot.findViewById(R.id.refresh);
+        assertTrue(refresh.autoLoadMore());
+        Host.waitUntil(() -> rv.getAdapter().getItemCount() == 21);
+        assertEquals("神山情", text(row(rv, 20), R.id.tv_name));
+        Host.advance(1000);
+        assertFalse(refresh.autoLoadMore());
+        Host.advance(1000);
+        assertEquals(21, rv.getAdapter().getItemCount());
+        player(tap(rv, 20), 20);
     }
 
     /** J31: categories and their carousel → a category's songs, sorted by hits or by time, play all. */
