@@ -146,8 +146,10 @@ public class AppInfoActivtiy extends BaseActivity {
             if (appInfo == null) {
                 return;
             }
-            appInfo.progress = downloadProgress.progress;
-            setStatus();
+            if (appInfo.download_id.equals(downloadProgress.download_id)) {
+                appInfo.progress = downloadProgress.progress;
+                setStatus();
+            }
 
         });
 
@@ -155,9 +157,11 @@ public class AppInfoActivtiy extends BaseActivity {
             if (appInfo == null) {
                 return;
             }
-            appInfo.progress = 100;
-            setStatus();
-            addDownNum();
+            if (appInfo.download_id.equals(s)) {
+                appInfo.progress = 100;
+                setStatus();
+                addDownNum();
+            }
 
         });
 

@@ -22,8 +22,10 @@ import cn.pribevia.R;
 import cn.pribevia.base.BaseFragment;
 import cn.pribevia.main.login.LoginActivity;
 import cn.pribevia.main.login.LoginUser;
+import cn.pribevia.main.mine.address.AddressManageActivity;
 import cn.pribevia.main.mine.feedback.FeedbackActivity;
 import cn.pribevia.main.mine.message.MessageCenterActivity;
+import cn.pribevia.main.scorestore.OrderActivity;
 import cn.pribevia.net.RestClient;
 import cn.pribevia.net.callback.IRequest;
 import cn.pribevia.net.result.BaseDataResponse;
@@ -158,6 +160,24 @@ public class MineFragment extends BaseFragment {
             // takes effect on the next tap.
             if (DBSharedPreferences.getPreferences().getResultBoolean("IS_LOGIN", false)) {
                 AppUtils.startActivity(activity, new Intent(activity, VipScoreActivity.class), false);
+            } else {
+                AppUtils.startActivity(activity, new Intent(activity, LoginActivity.class), false);
+            }
+        });
+
+        //兑换记录
+        tv_exchange_record.setOnClickListener(view -> {
+            if (DBSharedPreferences.getPreferences().getResultBoolean("IS_LOGIN", false)) {
+                AppUtils.startActivity(activity, new Intent(activity, OrderActivity.class), false);
+            } else {
+                AppUtils.startActivity(activity, new Intent(activity, LoginActivity.class), false);
+            }
+        });
+
+        //收货地址
+        tv_address.setOnClickListener(view -> {
+            if (DBSharedPreferences.getPreferences().getResultBoolean("IS_LOGIN", false)) {
+                AppUtils.startActivity(activity, new Intent(activity, AddressManageActivity.class).putExtra("type", 0), false);
             } else {
                 AppUtils.startActivity(activity, new Intent(activity, LoginActivity.class), false);
             }

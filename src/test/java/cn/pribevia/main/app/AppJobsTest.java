@@ -310,6 +310,11 @@ public class AppJobsTest {
         waitFor(() -> button(rv, 1).getText().toString().endsWith("%"));
         button(rv, 1).performClick();
         waitText(() -> button(rv, 1).getText(), str(R.string.go_on));
+        // another app's details stay open while this one downloads
+        int otherCount = app("1").getIntValue("down_num");
+        row(rv, 0).performClick();
+        AppInfoActivtiy other = Host.next();
+        waitText(((TextView) other.findViewById(R.id.tv_name))::getText, "藏文输入法");
 
         tab.findViewById(R.id.layout_downloading).performClick();
         DownloadManageActivity manager = Host.next();
@@ -327,6 +332,9 @@ public class AppJobsTest {
         RecyclerView endList = manager.findViewById(R.id.rv_app_finished);
         assertEquals("高原天气", text(endList, 0, R.id.tv_app_name));
         assertEquals(str(R.string.install), button(endList, 0).getText().toString());
+        Host.settleRequests();
+        assertEquals(otherCount, app("1").getIntValue("down_num"));
+        assertEquals(str(R.string.download), ((TextView) other.findViewById(R.id.button)).getText().toString());
     }
 
     /**

@@ -45,9 +45,12 @@ import cn.pribevia.main.MainActivity;
 import cn.pribevia.main.TibetanCalendarActivity;
 import cn.pribevia.main.WebviewActivity;
 import cn.pribevia.main.app.AppInfoActivtiy;
+import cn.pribevia.main.music.MusicHelp;
 import cn.pribevia.main.news.AreaFragment;
 import cn.pribevia.main.news.NewsDetailsActivity;
 import cn.pribevia.utils.DBSharedPreferences;
+import cn.pribevia.utils.ScreenUtils;
+import cn.pribevia.weight.SimplePagerTitleView;
 import cn.pribevia.weight.wheelview.WheelView;
 
 /** J11–J15: the Home tabs (recommend, haokan, area, party building) and the Tibetan calendar. */
@@ -137,6 +140,12 @@ public class HomeJobsTest {
     @Test
     public void recommendTabShowsBannerNewsInFourRowKindsAndAppsAndPages() {
         MainActivity main = openMain();
+        // the tab titles stand apart: at least 10dp between one title's text and the next
+        List<SimplePagerTitleView> titles = MusicHelp.views(main.findViewById(R.id.magic), SimplePagerTitleView.class);
+        assertEquals(5, titles.size());
+        for (int i = 1; i < titles.size(); i++) {
+            assertTrue(titles.get(i).getContentLeft() - titles.get(i - 1).getContentRight() >= ScreenUtils.dip2px(main, 10));
+        }
         View page = tab(main, 0);
         RecyclerView head = page.findViewById(R.id.rv_news_head);
         RecyclerView news = page.findViewById(R.id.rv_news);

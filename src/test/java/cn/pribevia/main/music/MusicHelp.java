@@ -32,7 +32,7 @@ import cn.pribevia.utils.DBSharedPreferences;
 import cn.pribevia.weight.SimplePagerTitleView;
 
 /** The music tests' shared steps: the audio device's part, the way to the Music tab, rows, the player, login. */
-final class MusicHelp {
+public final class MusicHelp {
     static final int DURATION = 60000;
 
     private MusicHelp() {
@@ -62,7 +62,7 @@ final class MusicHelp {
         return main;
     }
 
-    static <T extends View> List<T> views(View v, Class<T> type) {
+    public static <T extends View> List<T> views(View v, Class<T> type) {
         List<T> l = new ArrayList<>();
         if (type.isInstance(v)) l.add(type.cast(v));
         if (v instanceof ViewGroup) {

@@ -109,6 +109,11 @@ public class MusicPlaybackTest {
         Activity main = MusicHelp.musicTab();
         Activity p = player(tap(main.findViewById(R.id.rv_hot), 1), 1);
         assertEquals("01:00", text(p.getWindow().getDecorView(), R.id.tv_total_progress));
+        // the disc and lyrics pager has room and the controls stand inside the window
+        assertTrue(p.findViewById(R.id.viewPager).getHeight() > 0);
+        int[] at = new int[2];
+        p.findViewById(R.id.layout_play).getLocationInWindow(at);
+        assertTrue(at[1] + p.findViewById(R.id.layout_play).getHeight() <= p.getWindow().getDecorView().getHeight());
         p.findViewById(R.id.layout_play).performClick();
         assertTrue(MusicPlayer.get().isPausing());
         assertEquals(R.mipmap.player_resume, icon(p.findViewById(R.id.iv_play)));
