@@ -41,6 +41,7 @@ import cn.pribevia.net.RestClient;
 import cn.pribevia.net.result.BaseDataResponse;
 import cn.pribevia.utils.AppUtils;
 import cn.pribevia.utils.DBSharedPreferences;
+import cn.pribevia.utils.GlideUtils;
 import cn.pribevia.utils.LogUtils;
 import cn.pribevia.utils.MyDialog;
 import cn.pribevia.utils.MyToast;
@@ -450,10 +451,33 @@ public class MainActivity extends BaseActivity{
 
     private List<BaseDownloadTask> tasks = new ArrayList<>();
 
+    /**
+     * Off Wi-Fi, the download setup decides: with "ask" on, the download starts only on the
+     * dialog's confirm; else with "Wi-Fi only" on, it does not start. On Wi-Fi, or with both off,
+     * it starts at once.
+     */
+    private void checkNetwork(Runnable start) {
+        if (GlideUtils.wifiConnected(activity)) {
+            start.run();
+        } else if (DBSharedPreferences.getPreferences().getResultBoolean("network_download_ask", false)) {
+            View view = getLayoutInflater().inflate(R.layout.dialog_download_ask, null);
+            Dialog dialog = MyDialog.myCenterDialog(activity, view);
+            view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
+            view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+                dialog.dismiss();
+                start.run();
+            });
+        } else if (DBSharedPreferences.getPreferences().getResultBoolean("wifi_auto_download", false)) {
+            MyToast.showCenterShort(activity, getResources().getString(R.string.download_wifi_only));
+        } else {
+            start.run();
+        }
+    }
+
     public void downloadManageSinge(){
         AppDownloadManageController appDownloadManageController = new AppDownloadManageController(activity);
 
-        LiveEventBus.get("download_add_task", AppBean.class).observe(this, appBean -> {
+        LiveEventBus.get("download_add_task", AppBean.class).observe(this, appBean -> checkNetwork(() -> {
             appDownloadManageController.addTask(appBean);
 
             String filename = appBean.file.lastIndexOf("/") == -1 ? appBean.file : appBean.file.substring(appBean.file.lastIndexOf("/") + 1);
@@ -508,7 +532,7 @@ public class MainActivity extends BaseActivity{
                     });
             task.start();
             tasks.add(task);
-        });
+        }));
 
         LiveEventBus.get("download_pause_click", AppBean.class).observe(this, appBean -> {
             for (int i = 0; i < tasks.size(); i++) {

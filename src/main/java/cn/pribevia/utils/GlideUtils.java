@@ -241,7 +241,7 @@ public class GlideUtils {
     /**
      * @return true wifi可用，不可用时返回false
      */
-    private static boolean wifiConnected(Context context) {
+    public static boolean wifiConnected(Context context) {
         // Only the active network counts. If there is no active network, or the active one is not
         // TYPE_WIFI, the result is false. getActiveNetworkInfo needs the ACCESS_NETWORK_STATE
         // permission.

@@ -9,8 +9,10 @@ import butterknife.BindView;
 
 import cn.pribevia.R;
 import cn.pribevia.base.BaseTitleActivity;
+import cn.pribevia.utils.DBSharedPreferences;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 /**
  * Download settings screen. Its labels are set in code so they can be reapplied after a language
@@ -43,22 +45,44 @@ public class DownloadSetupActivity extends BaseTitleActivity {
         setIBtnLeft(R.mipmap.icon_back);
         changeLaunguage();
         setOnClick();
+        // Every download of the app goes to FileDownloader's default folder.
+        tv_download_path.setText(FileDownloadUtils.getDefaultSaveRootPath());
+        showSwitch(iv_wifi_auto_download, "wifi_auto_download");
+        showSwitch(iv_network_download_ask, "network_download_ask");
         // The observer follows this activity's lifecycle and stops when the activity is destroyed.
         LiveEventBus.get("switch_launguage", String.class).observe(this, s->{changeLaunguage();});
     }
 
     private void setOnClick() {
+        // As in the read setup, a tap flips the stored value, and the icon shows what is stored.
+        // MainActivity reads both before it starts an app download off Wi-Fi.
         iv_wifi_auto_download.setOnClickListener(view -> {
+            flipSwitch(iv_wifi_auto_download, "wifi_auto_download");
         });
 
         iv_network_download_ask.setOnClickListener(view -> {
+            flipSwitch(iv_network_download_ask, "network_download_ask");
         });
+    }
+
+    private void flipSwitch(ImageView icon, String key) {
+        boolean on = DBSharedPreferences.getPreferences().getResultBoolean(key, false);
+        DBSharedPreferences.getPreferences().saveResultBoolean(key, !on);
+        showSwitch(icon, key);
+    }
+
+    private void showSwitch(ImageView icon, String key) {
+        if (DBSharedPreferences.getPreferences().getResultBoolean(key, false)) {
+            icon.setImageResource(R.mipmap.icon_switch_on);
+        } else {
+            icon.setImageResource(R.mipmap.icon_switch_off);
+        }
     }
 
 
     /**
      * Re-reads every label from resources, so calling it again after a language switch relabels
-     * the screen. tv_download_path is not set here.
+     * the screen. tv_download_path is set once in initView.
      */
     private void changeLaunguage() {
         setOnTitle(getResources().getString(R.string.setup_download));

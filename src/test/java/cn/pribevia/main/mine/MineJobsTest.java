@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -52,8 +53,10 @@ import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -115,7 +118,7 @@ public class MineJobsTest {
     public void j37_loggedOutEntriesOpenLoginOthersOpenDirectly() {
         MainActivity main = mine();
         for (int id : new int[]{R.id.iv_head, R.id.tv_vip_score, R.id.tv_activity_coupon, R.id.tv_collect,
-                R.id.tv_feedback, R.id.tv_service, R.id.tv_invite}) {
+                R.id.tv_feedback, R.id.tv_service, R.id.tv_invite, R.id.tv_exchange_record, R.id.tv_address}) {
             tap(main, id);
             started(LoginActivity.class);
         }
@@ -167,12 +170,17 @@ public class MineJobsTest {
     @Test
     public void j39_scoreTasksSignInBannerAndLinks() throws IOException {
         String mobile = login();
-        VipScoreActivity vip = open(mine(), R.id.tv_vip_score);
+        MainActivity main = mine();
+        ActivityController<NewsDetailsActivity> reading = Robolectric.buildActivity(NewsDetailsActivity.class,
+                new Intent(app, NewsDetailsActivity.class).putExtra("id", "1")).setup(); // reading earns its task
+        Host.waitUntil(() -> server.todayCount(user(mobile), "readNews") == 1);
+        reading.pause().stop().destroy(); // a page left open reloads on the next test's login
+        VipScoreActivity vip = open(main, R.id.tv_vip_score);
         Host.waitUntil(() -> text(vip, R.id.tv5).equals("已签到0天"));
-        assertEquals("0", text(vip, R.id.tv_score));
+        assertEquals("2", text(vip, R.id.tv_score));
         assertEquals(vip.getString(R.string.score_sign), text(vip, R.id.tv_sign));
         assertEquals(vip.getString(R.string.score_read_intro) + "+2", text(vip, R.id.tv10));
-        assertEquals("今日 0/5", text(vip, R.id.tv_read_count));
+        assertEquals("今日 1/5", text(vip, R.id.tv_read_count));
         assertEquals(vip.getString(R.string.score_share_intro) + "+3", text(vip, R.id.tv13));
         assertEquals(vip.getString(R.string.score_invite_intro) + "+5", text(vip, R.id.tv16));
         assertEquals(vip.getString(R.string.score_shop_intro) + "+10", text(vip, R.id.tv20));
@@ -180,11 +188,11 @@ public class MineJobsTest {
         assertTrue(find(vip.findViewById(R.id.banner), RecyclerView.class).getAdapter().getItemCount() >= 2);
 
         tap(vip, R.id.tv_sign);
-        Host.waitUntil(() -> text(vip, R.id.tv_score).equals("5"));
+        Host.waitUntil(() -> text(vip, R.id.tv_score).equals("7"));
         assertEquals("签到成功，积分+5", ShadowToast.getTextOfLatestToast());
         assertEquals(vip.getString(R.string.score_signed), text(vip, R.id.tv_sign));
         assertEquals("已签到1天", text(vip, R.id.tv5));
-        assertEquals(5, user(mobile).getIntValue("score"));
+        assertEquals(7, user(mobile).getIntValue("score"));
         tap(vip, R.id.tv_sign); // signed today: no second request
         Host.idle();
         assertEquals(1, ShadowToast.shownToastCount());
@@ -193,6 +201,10 @@ public class MineJobsTest {
         started(StoreActivity.class);
         tap(vip, R.id.layout_change_record);
         started(OrderActivity.class);
+        tap(main, R.id.tv_exchange_record);
+        started(OrderActivity.class);
+        tap(main, R.id.tv_address);
+        assertEquals(0, started(AddressManageActivity.class).getIntExtra("type", -1));
     }
 
     @Test
@@ -388,11 +400,13 @@ public class MineJobsTest {
         activities.getAdapter().notifyDataSetChanged();
         ImageView picture = row(activities, 0).findViewById(R.id.iv_img);
         Host.waitUntil(() -> picture.getDrawable() != null);
-        NewsDetailsActivity news = Host.start(new Intent(app, NewsDetailsActivity.class).putExtra("id", "1"));
-        WebView page = news.findViewById(R.id.webView);
+        ActivityController<NewsDetailsActivity> news = Robolectric.buildActivity(NewsDetailsActivity.class,
+                new Intent(app, NewsDetailsActivity.class).putExtra("id", "1")).setup();
+        WebView page = news.get().findViewById(R.id.webView);
         assertEquals(150, page.getSettings().getTextZoom());
         tap(read, R.id.layout_small);
         assertEquals(50, page.getSettings().getTextZoom());
+        news.pause().stop().destroy(); // a page left open reloads on the next test's login
 
         DownloadSetupActivity download = open(setup, R.id.tv_download_setup);
         assertEquals(download.getString(R.string.download_path), text(download, R.id.tv_download_path_title));
@@ -400,6 +414,41 @@ public class MineJobsTest {
         assertEquals(1, started(WebviewActivity.class).getIntExtra("type", 0));
         tap(setup, R.id.tv_agreement2);
         assertEquals(4, started(WebviewActivity.class).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void j45_offWifiAnAppDownloadAsksOrWaitsAsTheDownloadSetupSays() {
+        MainActivity main = mine();
+        DownloadSetupActivity setup = open(open(main, R.id.tv_setup), R.id.tv_download_setup);
+        assertEquals(FileDownloadUtils.getDefaultSaveRootPath(), text(setup, R.id.tv_download_path));
+        tap(setup, R.id.iv_wifi_auto_download);
+        tap(setup, R.id.iv_network_download_ask);
+        DownloadSetupActivity again = Host.start(new Intent(app, DownloadSetupActivity.class));
+        for (int id : new int[]{R.id.iv_wifi_auto_download, R.id.iv_network_download_ask}) {
+            assertEquals(R.mipmap.icon_switch_on, shadowOf(((ImageView) again.findViewById(id)).getDrawable()).getCreatedFromResId());
+        }
+
+        tap(main, R.id.layout_main3);
+        RecyclerView apps = main.findViewById(R.id.rv_app);
+        Host.waitUntil(() -> apps.getAdapter().getItemCount() == 5);
+        // on the mobile network "ask" asks first: cancel starts nothing, confirm starts the download
+        row(apps, 0).findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Host.advance(1000);
+        assertEquals(app.getString(R.string.download), text(row(apps, 0), R.id.button));
+        row(apps, 0).findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitForButton(apps, 0, R.string.install);
+        // "Wi-Fi only" holds the download until the device is on Wi-Fi
+        tap(again, R.id.iv_network_download_ask);
+        row(apps, 1).findViewById(R.id.button).performClick();
+        assertEquals(app.getString(R.string.download_wifi_only), ShadowToast.getTextOfLatestToast());
+        Host.advance(1000);
+        assertEquals(app.getString(R.string.download), text(row(apps, 1), R.id.button));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        row(apps, 1).findViewById(R.id.button).performClick();
+        waitForButton(apps, 1, R.string.install);
     }
 
     @Test
@@ -632,6 +681,14 @@ public class MineJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for a row's download button to show the text, while FileDownloader's callbacks (10 ms apart) come in. */
+    private static void waitForButton(RecyclerView list, int position, int text) {
+        Host.waitUntil(() -> {
+            Host.advance(10);
+            return list.getContext().getString(text).equals(text(row(list, position), R.id.button));
+        });
     }
 
     /** The view of the pager's page. */
