@@ -313,6 +313,7 @@ public class CoreApi {
                         "goods_thumb", g.get("thumb"), "buy_num", n, "score", g.get("scoreprice")),
                 "address_infos", obj("id", a.get("id"), "name", a.get("name"), "mobile", a.get("mobile"), "region", a.get("region"), "address", a.get("address")));
         s.table("order").add(o);
+        s.addTaskScore(u, "shopping");
         return Reply.of("兑换成功", null);
     }
 

@@ -76,6 +76,7 @@ public class NewsApi {
     private Object detail(Req r) throws ApiError {
         JSONObject row = news(r, "news_id");
         JSONObject user = r.user();
+        if (user != null) s.addTaskScore(user, "readNews");
         JSONObject d = r.local(row);
         // pictures in the HTML point at this server
         d.put("content", d.getString("content").replace("src=\"files/", "src=\"" + s.url() + "files/"));

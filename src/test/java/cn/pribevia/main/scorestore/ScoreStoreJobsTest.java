@@ -131,6 +131,8 @@ public class ScoreStoreJobsTest {
         other.fluentPut("id", Host.server().nextId("address")).fluentPut("user_id", u.get("id")).fluentPut("name", "李四")
                 .fluentPut("mobile", "13800000002").fluentPut("region", "西藏拉萨市").fluentPut("address", "北京路2号").fluentPut("status", "0");
         Host.server().table("address").add(other);
+        // the day's shopping task not earned yet (j49 may have ordered first)
+        Host.server().table("score_log").removeIf(l -> "shopping".equals(((JSONObject) l).getString("memo")));
         int score = u.getIntValue("score");
         int stock = goods("3").getIntValue("stock");
         int orders = Host.server().table("order").size();
@@ -166,7 +168,9 @@ public class ScoreStoreJobsTest {
         tap(order, R.id.tv_exchange);
         Host.waitUntil(order::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(score - 60, u.getIntValue("score"));
+        assertEquals(score - 60 + 10, u.getIntValue("score")); // the shopping task's points
+        VipScoreActivity vip = Host.start(new Intent(app(), VipScoreActivity.class));
+        Host.waitUntil(() -> text(vip, R.id.tv18).equals("今日 1/1"));
         assertEquals(stock - 2, goods("3").getIntValue("stock"));
         JSONArray all = Host.server().table("order");
         assertEquals(orders + 1, all.size());
