@@ -46,6 +46,16 @@ public class MyApplication extends Application {
         activities.add(activity);
     }
 
+    //最前面的页面：最后打开且未关闭的一个
+    public static Activity topActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
     public static void finishAll() {
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -453,15 +454,17 @@ public class MainActivity extends BaseActivity{
 
     /**
      * Off Wi-Fi, the download setup decides: with "ask" on, the download starts only on the
-     * dialog's confirm; else with "Wi-Fi only" on, it does not start. On Wi-Fi, or with both off,
+     * confirm of a dialog on the screen in front; else with "Wi-Fi only" on, it does not start. On Wi-Fi, or with both off,
      * it starts at once.
      */
     private void checkNetwork(Runnable start) {
         if (GlideUtils.wifiConnected(activity)) {
             start.run();
         } else if (DBSharedPreferences.getPreferences().getResultBoolean("network_download_ask", false)) {
-            View view = getLayoutInflater().inflate(R.layout.dialog_download_ask, null);
-            Dialog dialog = MyDialog.myCenterDialog(activity, view);
+            Activity front = MyApplication.topActivity() != null ? MyApplication.topActivity() : activity;
+            View view = LayoutInflater.from(front).inflate(R.layout.dialog_download_ask, null);
+            Dialog dialog = MyDialog.myCenterDialog(front, view);
+            dialog.setOwnerActivity(front);
             view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
             view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
                 dialog.dismiss();

@@ -2,6 +2,7 @@ package cn.pribevia.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.main.MainActivity;
+import cn.pribevia.main.app.AppInfoActivtiy;
 import cn.pribevia.main.WebviewActivity;
 import cn.pribevia.main.login.LoginActivity;
 import cn.pribevia.main.mine.address.AddressManageActivity;
@@ -436,8 +438,14 @@ public class MineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         Host.advance(1000);
         assertEquals(app.getString(R.string.download), text(row(apps, 0), R.id.button));
-        row(apps, 0).findViewById(R.id.button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // a download tapped on an app's details page asks on that page
+        row(apps, 0).performClick();
+        AppInfoActivtiy info = Host.next();
+        Host.waitUntil(() -> "藏文输入法".equals(text(info, R.id.tv_name)));
+        info.findViewById(R.id.button).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertSame(info, ask.getOwnerActivity());
+        ask.findViewById(R.id.tv_confirm).performClick();
         waitForButton(apps, 0, R.string.install);
         // "Wi-Fi only" holds the download until the device is on Wi-Fi
         tap(again, R.id.iv_network_download_ask);

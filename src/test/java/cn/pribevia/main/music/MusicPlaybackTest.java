@@ -18,6 +18,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.session.MediaSession;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,6 +62,7 @@ import cn.pribevia.utils.DBSharedPreferences;
 
 /** Playback (issue 12: J33 player, lyrics, modes, notification and media session; J34 radio). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicPlaybackTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -103,6 +108,25 @@ public class MusicPlaybackTest {
         return null;
     }
 
+    /** 上一首 and 下一首 are drawn light, as the play button is, on the screen's dark background. */
+    private static void assertArrowsShow(Activity a) {
+        for (int id : new int[]{R.id.iv_last, R.id.iv_next}) {
+            View v = a.findViewById(id);
+            Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(b));
+            int lightest = 0;
+            for (int x = 0; x < b.getWidth(); x++) {
+                for (int y = 0; y < b.getHeight(); y++) {
+                    int c = b.getPixel(x, y);
+                    if (Color.alpha(c) > 128) {
+                        lightest = Math.max(lightest, Color.red(c) + Color.green(c) + Color.blue(c));
+                    }
+                }
+            }
+            assertTrue(lightest > 600);
+        }
+    }
+
     /** J33: play/pause, seek, next/last, the three modes, the playlist sheet, lyrics, the notification and media session. */
     @Test
     public void musicPlayer() throws Exception {
@@ -114,6 +138,7 @@ public class MusicPlaybackTest {
         int[] at = new int[2];
         p.findViewById(R.id.layout_play).getLocationInWindow(at);
         assertTrue(at[1] + p.findViewById(R.id.layout_play).getHeight() <= p.getWindow().getDecorView().getHeight());
+        assertArrowsShow(p);
         p.findViewById(R.id.layout_play).performClick();
         assertTrue(MusicPlayer.get().isPausing());
         assertEquals(R.mipmap.player_resume, icon(p.findViewById(R.id.iv_play)));
@@ -216,6 +241,7 @@ public class MusicPlaybackTest {
         assertNull(notification(546));
         Host.waitUntil(() -> RadioPlayer.get().isPlaying());
         assertEquals("藏语新闻广播", station(r));
+        assertArrowsShow(r);
         Host.waitUntil(() -> ((android.widget.ImageView) r.findViewById(R.id.iv_img)).getDrawable() != null);
         assertEquals("西藏", text(row(r.findViewById(R.id.rv_cate1), 0), R.id.tv_name));
         assertEquals("青海", text(row(r.findViewById(R.id.rv_cate1), 1), R.id.tv_name));
