@@ -461,7 +461,8 @@ public class MainActivity extends BaseActivity{
         if (GlideUtils.wifiConnected(activity)) {
             start.run();
         } else if (DBSharedPreferences.getPreferences().getResultBoolean("network_download_ask", false)) {
-            Activity front = MyApplication.topActivity() != null ? MyApplication.topActivity() : activity;
+            Activity top = MyApplication.topActivity();
+            Activity front = top != null ? top : activity;
             View view = LayoutInflater.from(front).inflate(R.layout.dialog_download_ask, null);
             Dialog dialog = MyDialog.myCenterDialog(front, view);
             dialog.setOwnerActivity(front);
