@@ -43,6 +43,11 @@ public class MyApplication extends Application {
     }
 
     public static void addActivities(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isFinishing()) {
+                activities.remove(i);
+            }
+        }
         activities.add(activity);
     }
 
