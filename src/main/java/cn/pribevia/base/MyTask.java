@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import cn.pribevia.utils.Constans;
 import cn.pribevia.utils.LogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,19 +52,25 @@ public class MyTask extends AsyncTask<String, Integer, Boolean> {
                     if(!new File(Constans.APP_DOWNLOAD_FILE+"wqgP9VxTsMWEbfARAAAAAO861w4210.apk").exists()){
                         byte[] buffer = new byte[1024];
                         // 创建输出流
-                        fileOutputStream = new FileOutputStream(Constans.APP_DOWNLOAD_FILE+"wqgP9VxTsMWEbfARAAAAAO861w4210.apk");
+                        File tmpFile = new File(Constans.APP_DOWNLOAD_FILE+"wqgP9VxTsMWEbfARAAAAAO861w4210.apk"+".tmp");
+                        fileOutputStream = new FileOutputStream(tmpFile);
                         int len;
                         int length = 0;
                         while ((len = is.read(buffer)) != -1) {
                             // 将数据输出流
                             fileOutputStream.write(buffer, 0, len);
                             length += len;
-                            int pr = (int) (length * 100L / max);
-                            publishProgress(pr);
+                            if (max > 0) {
+                                int pr = (int) (length * 100L / max);
+                                publishProgress(pr);
+                            }
                         }
                         // 关闭各种流
                         is.close();
                         fileOutputStream.close();
+                        if (!tmpFile.renameTo(new File(Constans.APP_DOWNLOAD_FILE+"wqgP9VxTsMWEbfARAAAAAO861w4210.apk"))) {
+                            throw new IOException("rename failed");
+                        }
                     }else {
                         LogUtils.e("存在文件");
                     }
@@ -75,7 +82,19 @@ public class MyTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             LogUtils.e("222"+e.getMessage());
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fileOutputStream);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
