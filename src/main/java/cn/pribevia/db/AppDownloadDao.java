@@ -121,9 +121,10 @@ public class AppDownloadDao implements AppDownloadInface {
         // and the method returns false.
         List<Map<String,String>> cacheList=new ArrayList<Map<String,String>>();
         SQLiteDatabase db=null;
+        Cursor cursor=null;
         try {
             db=helper.getReadableDatabase();
-            Cursor cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, "app_package=?", new String[]{generatedAppPackageName}, null, null, null, null);
+            cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, "app_package=?", new String[]{generatedAppPackageName}, null, null, null, null);
             int cols_len = cursor.getColumnCount();
             while (cursor.moveToNext()) {
 
@@ -143,6 +144,9 @@ public class AppDownloadDao implements AppDownloadInface {
         }catch(Exception e){
 
         }finally{
+            if(cursor != null){
+                cursor.close();
+            }
             if(db != null){
                 db.close();
             }
@@ -160,11 +164,12 @@ public class AppDownloadDao implements AppDownloadInface {
 
         List<AppDownload> dbCacheList=new ArrayList<AppDownload>();
         SQLiteDatabase db=null;
+        Cursor cursor=null;
         try {
             db=helper.getReadableDatabase();
             // A null whereClause selects all rows. "_id desc" returns the newest inserted rows
             // first.
-            Cursor cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, whereClause, whereArgs, null, null, "_id desc", null);
+            cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, whereClause, whereArgs, null, null, "_id desc", null);
             int cols_len = cursor.getColumnCount();
             while (cursor.moveToNext()) {
                 AppDownload ad=new AppDownload();
@@ -201,6 +206,9 @@ public class AppDownloadDao implements AppDownloadInface {
         }catch(Exception e){
 
         }finally{
+            if(cursor != null){
+                cursor.close();
+            }
             if(db != null){
                 db.close();
             }
