@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity{
             return exit();
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private List<BaseDownloadTask> tasks = new ArrayList<>();
