@@ -162,9 +162,21 @@ public class TibetanCalendarActivity extends BaseActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    clearData();
                 })
                 .failure(() -> {
+                    clearData();
                 }).build().get();
+    }
+
+    private void clearData() {
+        calendarBeans.clear();
+        calendarAdapter.notifyDataSetChanged();
+        tv_bo_date.setText("");
+        tv_date.setText("");
+        tv_date_old.setText("");
+        tv_jieri.setText("");
+        tv_jieri_source.setText("");
     }
 
     /**
