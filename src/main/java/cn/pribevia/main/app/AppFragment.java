@@ -318,18 +318,20 @@ public class AppFragment extends BaseFragment {
         HashMap map = new HashMap<>();
         map.put("limit", size);
         map.put("page", page);
+        final int requestPage = page;
         RestClient.builder()
                 .url("api/Appstore/list")
                 .params(map)
                 .success(response -> {
                     BaseDataResponse<PageBean<AppBean>> baseDataResponse = JSON.parseObject(response, new AppListTypeReference(this));
-                    if (baseDataResponse.getData() != null) {
+                    if (requestPage <= page && baseDataResponse.getData() != null) {
                         PageBean<AppBean> pageBean = baseDataResponse.getData();
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             appBeans.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // Once page reaches last_page, load-more is turned off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -349,8 +351,14 @@ public class AppFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && requestPage == page) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && requestPage == page) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
