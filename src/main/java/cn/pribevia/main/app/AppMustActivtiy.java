@@ -234,16 +234,17 @@ public class AppMustActivtiy extends BaseActivity {
         params.put("limit", size);
         params.put("page", page);
         params.put("need", 1);
+        final int requestPage = page;
         RestClient.builder()
                 .url("api/Appstore/list").params(params)
                 .success(response -> {
                     BaseDataResponse<PageBean<AppBean>> baseDataResponse = JSON.parseObject(response,
                             new TypeReference<BaseDataResponse<PageBean<AppBean>>>() {
                             });
-                    if (baseDataResponse.getData() != null) {
+                    if (requestPage <= page && baseDataResponse.getData() != null) {
                         PageBean<AppBean> pageBean = baseDataResponse.getData();
-                        if (page == 1) appBeans.clear();
-                        if (page >= pageBean.getLast_page()) refresh.setNoMoreData(true);
+                        if (requestPage == 1) appBeans.clear();
+                        if (requestPage >= pageBean.getLast_page()) refresh.setNoMoreData(true);
                         if (pageBean.getData() != null) {
                             for (int i = 0; i < pageBean.getData().size(); i++) {
                                 AppBean appBean = pageBean.getData().get(i);
@@ -257,8 +258,10 @@ public class AppMustActivtiy extends BaseActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) page--;
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) page--;
                 })
                 .build()
                 .get();
