@@ -299,6 +299,11 @@ public class AppSortActivtiy extends BaseActivity {
     private String cate_id;
 
     /**
+     * Raised each time a page-1 load starts, so responses of an earlier load can be told apart.
+     */
+    private int reloadGen;
+
+    /**
      * Appends server categories after "全部". On error or failure only "全部" remains.
      */
     private void getCate() {
@@ -341,6 +346,8 @@ public class AppSortActivtiy extends BaseActivity {
      */
     private void getApp() {
         Map<String, Object> objectMap = new HashMap<>();
+        final int reqPage = page;
+        final int gen = page == 1 ? ++reloadGen : reloadGen;
         objectMap.put("limit", size);
         objectMap.put("page", page);
         objectMap.put("category_id", TextUtils.isEmpty(cate_id) ? "" : cate_id);
@@ -352,13 +359,14 @@ public class AppSortActivtiy extends BaseActivity {
                     BaseDataResponse response = JSON.parseObject(json,
                             new TypeReference<BaseDataResponse<PageBean<AppBean>>>() {
                             });
-                    if (response.getData() != null) {
+                    if (gen == reloadGen && response.getData() != null) {
                         PageBean<AppBean> pageBean = (PageBean<AppBean>) response.getData();
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             appBeans.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // Once the last page is reached, load-more is switched off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (reqPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -377,8 +385,14 @@ public class AppSortActivtiy extends BaseActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (gen == reloadGen && page == reqPage && reqPage > 1) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (gen == reloadGen && page == reqPage && reqPage > 1) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
