@@ -42,6 +42,7 @@ public class CateAppActivtiy extends BaseTitleActivity {
     private AppAdapter appAdapter;
     private int page;
     private int size = 15;
+    private int loadGen;
     private List<AppBean> appBeans = new ArrayList<>();
     @Override
     protected int getLayoutResId() {
@@ -189,19 +190,27 @@ public class CateAppActivtiy extends BaseTitleActivity {
         params.put("limit", size);
         params.put("page", page);
         params.put("category_id", cate_id);
+        if (page == 1) {
+            loadGen++;
+        }
+        final int reqPage = page;
+        final int gen = loadGen;
         RestClient.builder()//直接访问服务器接口
                 .url("api/Appstore/list")
                 .params(params)
                 .success(response -> {
+                    if (gen != loadGen) {
+                        return;
+                    }
                     BaseDataResponse<PageBean<AppBean>> resp = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<AppBean>>>() {
                     });
 
                     if (resp.getData() != null) {
                         PageBean<AppBean> appData = resp.getData();
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             appBeans.clear();
                         }
-                        if (page >= appData.getLast_page()) {
+                        if (reqPage >= appData.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (appData.getData() != null) {
@@ -218,8 +227,14 @@ public class CateAppActivtiy extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (gen == loadGen && reqPage > 1 && page == reqPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (gen == loadGen && reqPage > 1 && page == reqPage) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
