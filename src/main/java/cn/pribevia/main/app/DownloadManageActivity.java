@@ -647,13 +647,13 @@ public class DownloadManageActivity extends BaseTitleActivity {
     }
 
     /**
-     * This re-reads the title and both labels in the current language, and also resets both
-     * counters to "（0）". initView calls it before the task list is read.
+     * This re-reads the title and both labels in the current language, and writes both counters
+     * from the current list sizes. initView calls it before the task list is read.
      */
     private void changeLaunguage() {
         setOnTitle(getResources().getString(R.string.app_download_manage));
-        tv_ing.setText(getResources().getString(R.string.ing) + "（0）");
-        tv_end.setText(getResources().getString(R.string.end) + "（0）");
+        tv_ing.setText(getResources().getString(R.string.ing) + "（" + ingModels.size() + "）");
+        tv_end.setText(getResources().getString(R.string.end) + "（" + endModels.size() + "）");
     }
 
     @Override
