@@ -112,6 +112,7 @@ public class DownloadManageAdapter extends RecyclerView.Adapter<DownloadManageAd
                 holder.button.setProgress(0);
                 holder.button.setText(context.getResources().getString(R.string.waiting));
             } else if (status == FileDownloadStatus.error) {
+                holder.button.setProgress(0);
                 holder.button.setText(context.getResources().getString(R.string.err));
             } else if (status == FileDownloadStatus.completed) {
                 holder.button.setProgress(100);
