@@ -87,8 +87,8 @@ public class DJFragment extends BaseFragment {
         // Only pull to refresh; the whole page arrives in one response.
         refresh.setEnableLoadMore(false);
 
-        // Observed with this fragment as lifecycle owner, so the observer ends with it.
-        LiveEventBus.get("switch_launguage", String.class).observe(this, item -> changeLaunguage());
+        // Observed with the view's lifecycle owner, so the observer ends with this view.
+        LiveEventBus.get("switch_launguage", String.class).observe(getViewLifecycleOwner(), item -> changeLaunguage());
 
         return viewParent;
     }
