@@ -125,7 +125,7 @@ public class DjNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         NewsList d = news.get(position);
         // A null or empty news_type is treated as "" and so maps to type 1.
-        String newsType = TextUtils.isEmpty(d.news_type) ? "" : d.news_type;
+        String newsType = d == null || TextUtils.isEmpty(d.news_type) ? "" : d.news_type;
         if (newsType.equals("BigImg")) {
             //大图
             return 2;
