@@ -25,6 +25,7 @@ public class LocationClient {
     private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption option;
+    private volatile boolean stopped;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -35,12 +36,17 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     @SuppressWarnings("MissingPermission")
     public void start() {
+        stopped = false;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location last = null;
         if (manager != null) {
@@ -59,6 +65,11 @@ public class LocationClient {
         new Thread(() -> report(findProvince(found))).start();
     }
 
+    /** A report not yet delivered is dropped. */
+    public void stop() {
+        stopped = true;
+    }
+
     private String findProvince(Location location) {
         try {
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -73,6 +84,9 @@ public class LocationClient {
 
     private void report(final String province) {
         mainHandler.post(() -> {
+            if (stopped) {
+                return;
+            }
             BDLocation location = new BDLocation(province);
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);

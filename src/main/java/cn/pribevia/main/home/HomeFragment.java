@@ -79,6 +79,7 @@ public class HomeFragment extends BaseFragment {
     private int pos;
     private boolean isLocation = false;
     private ImmersionBar immersionBar;
+    private LocationClient locationClient;
 
     @Nullable
     @Override
@@ -249,6 +250,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         magic.setNavigator(commonNavigator);
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magic, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -276,7 +278,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initLocationOption() {
-        LocationClient locationClient = new LocationClient(activity);
+        locationClient = new LocationClient(activity);
         LocationClientOption locationOption = new LocationClientOption();
         MyLocationListener myLocationListener = new MyLocationListener();
         //注册监听函数
@@ -321,8 +323,18 @@ public class HomeFragment extends BaseFragment {
                 // with the stored area.
                 initTab();
                 isLocation = true;
+                locationClient.unRegisterLocationListener(this);
+                locationClient.stop();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
 }
