@@ -129,13 +129,15 @@ public class CollectFragment extends BaseFragment {
         hashMap.put("page",page);
         hashMap.put("limit",size);
         hashMap.put("type", index+1);
+        final int reqPage = page;
         RestClient.builder().url("api/Collection/myCollection").params(hashMap).success(s -> {
             BaseDataResponse<PageBean<Collect>> response = JSON.parseObject(s, new TypeReference<BaseDataResponse<PageBean<Collect>>>() {});
-            if(response.getData()!=null){
+            if(reqPage<=page&&response.getData()!=null){
                 PageBean<Collect> bean = response.getData();
                 if(index==0){
-                    if(page==1){
+                    if(reqPage==1){
                         list.clear();
+                        refresh.setNoMoreData(false);
                     }
                     if(bean.getData()!=null){
                         for(int i=0;i<bean.getData().size();i++){
@@ -148,8 +150,9 @@ public class CollectFragment extends BaseFragment {
                     }
                     newsAdapter.notifyDataSetChanged();
                 }else{
-                    if(page==1){
+                    if(reqPage==1){
                         activityBeans.clear();
+                        refresh.setNoMoreData(false);
                         collects.clear();
                     }
                     if(bean.getData()!=null){
@@ -170,14 +173,14 @@ public class CollectFragment extends BaseFragment {
                 }
                 // Once the current page reaches the server's last page, further load-more gestures
                 // are disabled.
-                if(page>=bean.getLast_page()){
+                if(reqPage>=bean.getLast_page()){
                     refresh.setNoMoreData(true);
                 }
             }
         }).error((code, msg) -> {
-
+            if(reqPage>1&&page==reqPage){page-=1;}
         }).failure(() -> {
-
+            if(reqPage>1&&page==reqPage){page-=1;}
         }).build().get();
     }
     public static CollectFragment newsInstance(int index) {
