@@ -441,7 +441,7 @@ public class MineFragment extends BaseFragment {
                         //昵称
                         tv_nickname.setText(TextUtils.isEmpty(userInfo.nickname) ? "" : userInfo.nickname);
                         //贡币
-                        tv_score.setText(getResources().getString(R.string.mine_score) + (TextUtils.isEmpty(userInfo.score) ? "0" : userInfo.score));
+                        tv_score.setText(activity.getResources().getString(R.string.mine_score) + (TextUtils.isEmpty(userInfo.score) ? "0" : userInfo.score));
                     }
                 })
                 .error((code, msg) -> {
@@ -545,8 +545,10 @@ public class MineFragment extends BaseFragment {
                 .success(response -> {
                     // The local avatar and iv_head change only after the server accepts the
                     // update. On error or failure the old picture stays.
-                    userInfo.avatar = avatar;
-                    GlideUtils.glideLoad(activity, userInfo.avatar, iv_head, false);
+                    if (userInfo != null) {
+                        userInfo.avatar = avatar;
+                    }
+                    GlideUtils.glideLoad(activity, avatar, iv_head, false);
                 })
                 .error((code, msg) -> {
 
