@@ -94,7 +94,10 @@ public  class SetupActivity extends BaseTitleActivity {
             iv_system_language.setImageResource(R.mipmap.icon_zh);
         }
 
-        LiveEventBus.get("switch_launguage", String.class).observe(this, s -> changeLaunguage());
+        LiveEventBus.get("switch_launguage", String.class).observe(this, s -> {
+            changeLaunguage();
+            getVersion(true);
+        });
 
         getVersion(true);
 
@@ -223,6 +226,9 @@ public  class SetupActivity extends BaseTitleActivity {
 
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             BigDecimal b1 = new BigDecimal(soFarBytes + "");
                             BigDecimal b2 = new BigDecimal(totalBytes + "");
                             BigDecimal b3 = b1.multiply(new BigDecimal("100"));
@@ -265,6 +271,14 @@ public  class SetupActivity extends BaseTitleActivity {
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (singleTask != null) {
+            singleTask.pause();
+        }
+        super.onDestroy();
     }
 
     private void changeLaunguage() {
