@@ -84,6 +84,7 @@ public class PushMessageFragment extends BaseFragment {
     }
 
     private void getMessage() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", size);
@@ -93,10 +94,10 @@ public class PushMessageFragment extends BaseFragment {
                 .success(response -> {
                     BaseDataResponse<PageBean<PushMessage>> baseDataResponse =
                             JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<PushMessage>>>(){});
-                    if (baseDataResponse.getData() != null) {
+                    if (requestPage <= page && baseDataResponse.getData() != null) {
                         PageBean<PushMessage> data = baseDataResponse.getData();
                         // Page 1 replaces the current items. Later pages add to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             messages.clear();
                         }
                         if (data.getData() != null) {
@@ -104,7 +105,7 @@ public class PushMessageFragment extends BaseFragment {
                         }
                         // Once the requested page reaches last_page, load-more is switched off.
                         // For example, with last_page 3 it stops after page 3.
-                        if (page >= data.getLast_page()) {
+                        if (requestPage >= data.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         // A full refresh, because this response may either replace or extend the
@@ -113,8 +114,14 @@ public class PushMessageFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page = requestPage - 1;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page = requestPage - 1;
+                    }
                 })
                 .build()
                 .get();
