@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import cn.pribevia.R;
 import cn.pribevia.impl.MyOnClickListener;
 import cn.pribevia.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,13 +48,17 @@ public class SysMessageAdapter extends RecyclerView.Adapter<SysMessageAdapter.Vi
         // was tapped.
         holder.itemView.setTag(position);
         SysMessage message = messages.get(position);
-        // Rows with no message or no notice are not rebound.
+        // Rows with no message or no notice are shown with no image and blank text.
         if (message != null && message.messagenotice != null) {
             SysMessage.MessageNotice messageNotice = message.messagenotice;
             GlideUtils.glideLoad(context, messageNotice.image, holder.iv_img, false);
             // A null or empty title or description is shown as blank text.
             holder.tv_title.setText(TextUtils.isEmpty(messageNotice.message_title) ? "" : messageNotice.message_title);
             holder.tv_content.setText(TextUtils.isEmpty(messageNotice.message_description) ? "" : messageNotice.message_description);
+        } else {
+            Glide.with(context).clear(holder.iv_img);
+            holder.tv_title.setText("");
+            holder.tv_content.setText("");
         }
     }
 
