@@ -87,8 +87,9 @@ public class SysMessageFragment extends BaseFragment {
     }
 
     private void getMessage() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        params.put("page", requestPage);
         params.put("limit", size);
         RestClient.builder()
                 .url("api/Message/getlist")
@@ -96,10 +97,10 @@ public class SysMessageFragment extends BaseFragment {
                 .success(response -> {
                     BaseDataResponse<PageBean<SysMessage>> baseDataResponse =
                             JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<SysMessage>>>(){});
-                    if (baseDataResponse.getData() != null) {
+                    if (requestPage <= page && baseDataResponse.getData() != null) {
                         PageBean<SysMessage> data = baseDataResponse.getData();
                         // Page 1 replaces the current items. Later pages add to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             messages.clear();
                         }
                         if (data.getData() != null) {
@@ -107,7 +108,7 @@ public class SysMessageFragment extends BaseFragment {
                         }
                         // Once the requested page reaches last_page, load-more is switched off.
                         // For example, with last_page 2 it stops after page 2.
-                        if (page >= data.getLast_page()) {
+                        if (requestPage >= data.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         // A full refresh, because this response may either replace or extend the
@@ -116,8 +117,14 @@ public class SysMessageFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
