@@ -183,6 +183,7 @@ public class CateInfoActivity extends BaseActivity {
             // A new sort order starts again from page 1, so the list is replaced when the response
             // arrives.
             page = 1;
+            refresh.setNoMoreData(false);
             getMusic();
 
             coinDialog.dismiss();
@@ -193,6 +194,7 @@ public class CateInfoActivity extends BaseActivity {
             tv_sort3.setBackgroundResource(R.drawable.round_f1f1f1_b5);
 
             page = 1;
+            refresh.setNoMoreData(false);
             getMusic();
 
             coinDialog.dismiss();
@@ -209,22 +211,23 @@ public class CateInfoActivity extends BaseActivity {
         params.put("sortType", sortType);
         params.put("page", page);
         params.put("limit", size);
+        final int requestPage = page;
         RestClient.builder()
                 .url("api/music/Cate/audioList")
                 .params(params)
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicSingBean>> baseResponse =
                             JSON.parseObject(response, new CateInfoActivity$1(this));
-                    if (baseResponse.getData() != null) {
+                    if (requestPage <= page && baseResponse.getData() != null) {
                         PageBean<MusicSingBean> pageBean = baseResponse.getData();
                         // The list is cleared here, in the success callback, so the old items stay
                         // visible until new data arrives.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             singBeans.clear();
                         }
                         // Example: with last_page 3, page 3 sets no more data, and load more
                         // stops.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true); //获取数据完成，全部加载完毕
                         }
 
@@ -237,8 +240,14 @@ public class CateInfoActivity extends BaseActivity {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
