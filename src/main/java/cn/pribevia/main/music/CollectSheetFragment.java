@@ -98,22 +98,24 @@ public class CollectSheetFragment extends BaseFragment {
 
     //获取歌单
     private void getSheet() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        params.put("page", requestPage);
         params.put("limit", size);
         RestClient.builder().url("api/music/Collection/AudioSheetlist").params(params)
                 .success(result -> {
                     BaseDataResponse<PageBean<CollectSheetBean>> response = JSON.parseObject(result, new TypeReference<BaseDataResponse<PageBean<CollectSheetBean>>>() {
                     });
-                    if (response.getData() != null) {
+                    if (requestPage <= page && response.getData() != null) {
                         PageBean<CollectSheetBean> pageBean = response.getData();
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             sheets.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // When the current page reaches the server's last_page, load-more is
                         // switched off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -123,8 +125,14 @@ public class CollectSheetFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build().get();
     }
