@@ -125,7 +125,7 @@ public class CollectSingFragment extends BaseFragment {
         });
 
         //刷新收藏的单曲
-        LiveEventBus.get("refresh_music_collect", String.class).observe(this, s -> {
+        LiveEventBus.get("refresh_music_collect", String.class).observe(getViewLifecycleOwner(), s -> {
             // collect posts this same key, so cancelling a song here also reloads this list from
             // page 1.
             page = 1;
@@ -157,23 +157,24 @@ public class CollectSingFragment extends BaseFragment {
 
     private void collect(int position) {
         HashMap<String, Object> params2 = new HashMap<>();
+        CollectMusicBean bean = musicBeans.get(position);
         // c_type 1 is sent together with the song id. The flag in the reply is forwarded to
         // listeners along with that id.
         params2.put("c_type", 1);
-        params2.put("id", musicBeans.get(position).getId());
+        params2.put("id", bean.getId());
         RestClient.builder().url("api/music/Collection/collection").params(params2)
                 .success(result -> {
                     BaseDataResponse<CollectResultBean> response = JSON.parseObject(result, new TypeReference<BaseDataResponse<CollectResultBean>>() {
                     });
                     if (response.getData() != null) {
-                        // The id is read before the row is removed, because removal shifts later
-                        // rows down.
-                        CollectBusBean busBean = new CollectBusBean(musicBeans.get(position).getId(), response.getData().getFlag());
+                        // The song is captured when the request is made, so a reload in between
+                        // does not shift it.
+                        CollectBusBean busBean = new CollectBusBean(bean.getId(), response.getData().getFlag());
                         LiveEventBus.get("refresh_music_collect").post(JSON.toJSONString(busBean));
 
                         // The row is dropped locally right away. The event posted above also
                         // triggers this fragment's observer, which reloads page 1.
-                        musicBeans.remove(position);
+                        musicBeans.remove(bean);
                         singAdapter.notifyDataSetChanged();
                     }
                 })
@@ -200,6 +201,7 @@ public class CollectSingFragment extends BaseFragment {
     //获取音乐
     private void getMusic() {
         HashMap<String, Object> params = new HashMap<>();
+        final int requestPage = page;
         params.put("page", page);
         params.put("limit", size);
         params.put("sortType", sortType);
@@ -207,17 +209,18 @@ public class CollectSingFragment extends BaseFragment {
                 .success(result -> {
                     BaseDataResponse<PageBean<CollectMusicBean>> response = JSON.parseObject(result, new TypeReference<BaseDataResponse<PageBean<CollectMusicBean>>>() {
                     });
-                    if (response.getData() != null) {
+                    if (requestPage <= page && response.getData() != null) {
                         PageBean<CollectMusicBean> pageBean = response.getData();
                         // The header count is updated only on page 1, from the server's total
                         // rather than the list size.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             musicBeans.clear();
-                            tv_all_play.setText(getResources().getString(R.string.music_all_play) + "（" + pageBean.getTotal() + "）");
+                            refresh.setNoMoreData(false);
+                            tv_all_play.setText(activity.getResources().getString(R.string.music_all_play) + "（" + pageBean.getTotal() + "）");
                         }
                         // When the current page reaches the server's last_page, load-more is
                         // switched off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -227,8 +230,14 @@ public class CollectSingFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build().get();
     }
