@@ -114,9 +114,10 @@ public class CollectVideoFragment extends BaseFragment {
      * Sends a collect toggle for the tapped row. The type value is sent as given.
      */
     private void collect(int position) {
+        CollectVideoBean bean = videoBeans.get(position);
         Map<String,Object> params = new HashMap<>();
         params.put("c_type",3);
-        params.put("id", videoBeans.get(position).getId());
+        params.put("id", bean.getId());
 
         RestClient.builder()
                 .url("api/music/Collection/collection")
@@ -128,12 +129,12 @@ public class CollectVideoFragment extends BaseFragment {
                     if (baseDataResponse.getData()!=null){
                         // Any non-null result removes the row, whatever flag comes back. Other
                         // observers receive the id and flag as JSON.
-                        CollectBusBean collectBusBean = new CollectBusBean(videoBeans.get(position).getId(), baseDataResponse.getData().getFlag());
+                        CollectBusBean collectBusBean = new CollectBusBean(bean.getId(), baseDataResponse.getData().getFlag());
                         LiveEventBus.get("refresh_music_video_collect").post(JSON.toJSONString(collectBusBean));
 
-                        // The id is read before this removal. After it, the position no longer
-                        // points at the same item.
-                        videoBeans.remove(position);
+                        // The row is removed by reference, so a reload or change meanwhile does
+                        // not shift it onto another item.
+                        videoBeans.remove(bean);
                         videoAdapter.notifyDataSetChanged();
                     }
                 })
@@ -161,8 +162,9 @@ public class CollectVideoFragment extends BaseFragment {
 
 
     private void getVideo() {
+        final int reqPage = page;
         Map<String,Object> params = new HashMap<>();
-        params.put("page",page);
+        params.put("page",reqPage);
         params.put("limit",size);
 
         RestClient.builder()
@@ -171,21 +173,22 @@ public class CollectVideoFragment extends BaseFragment {
                 .success(response -> {
                     BaseDataResponse<PageBean<CollectVideoBean>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<CollectVideoBean>>>(){});
                     //返回解析数据
-                    if (baseDataResponse.getData()!=null){
+                    if (reqPage<=page&&baseDataResponse.getData()!=null){
                         PageBean<CollectVideoBean> musicSingBeans = baseDataResponse.getData();
                         // Page 1 replaces the list and later pages append. Reaching last_page,
                         // e.g. page 3 of 3, stops load-more.
-                        if (page==1) videoBeans.clear();
-                        if (page>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
+                        if (reqPage==1) videoBeans.clear();
+                        if (reqPage==1) refresh.setNoMoreData(false);
+                        if (reqPage>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
                         if (musicSingBeans.getData()!=null) videoBeans.addAll(musicSingBeans.getData());
                         videoAdapter.notifyDataSetChanged();
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (reqPage>1 && page==reqPage) page=reqPage-1;
                 })
                 .failure(() -> {
-
+                    if (reqPage>1 && page==reqPage) page=reqPage-1;
                 })
                 .build()
                 .get();
