@@ -105,6 +105,7 @@ public class HotMusicActivity extends BaseTitleActivity {
 
     //热播音频数据
     private void getHotMusic(){
+        final int reqPage = page;
         Map<String,Object> params = new HashMap<>();
         // Page 1 replaces the list and later pages append. Reaching last_page stops load-more.
         params.put("is_recommend",2);
@@ -116,19 +117,19 @@ public class HotMusicActivity extends BaseTitleActivity {
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicSingBean>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicSingBean>>>(){});
                     //返回解析数据
-                    if (baseDataResponse.getData()!=null){
+                    if (reqPage<=page&&baseDataResponse.getData()!=null){
                         PageBean<MusicSingBean> musicSingBeans = baseDataResponse.getData();
-                        if (page==1) singBeans.clear();
-                        if (page>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
+                        if (reqPage==1) singBeans.clear();
+                        if (reqPage>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
                         if (musicSingBeans.getData()!=null) singBeans.addAll(musicSingBeans.getData());
                         hotAdapter.notifyDataSetChanged();
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (reqPage>1 && page==reqPage) page=reqPage-1;
                 })
                 .failure(() -> {
-
+                    if (reqPage>1 && page==reqPage) page=reqPage-1;
                 })
                 .build()
                 .get();
