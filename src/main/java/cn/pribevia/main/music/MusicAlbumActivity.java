@@ -99,18 +99,19 @@ public class MusicAlbumActivity extends BaseTitleActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("limit", size);
         map.put("singer_id", id);
-        map.put("page", page);
+        final int requestPage = page;
+        map.put("page", requestPage);
         RestClient.builder().url("api/music/Album/list").params(map).success(response -> {
             BaseDataResponse<PageBean<MusicAlbumBean>> base = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicAlbumBean>>>() {
             });
-            if (base.getData() != null) {
+            if (requestPage <= page && base.getData() != null) {
                 PageBean<MusicAlbumBean> pageBean = base.getData();
                 // Page 1 replaces the list, and later pages are added to its end.
-                if (page == 1) {
+                if (requestPage == 1) {
                     albumBeans.clear();
                 }
                 // Once the last page is reached, load-more stops asking for more.
-                if (page >= pageBean.getLast_page()) {
+                if (requestPage >= pageBean.getLast_page()) {
                     refresh.setNoMoreData(true);
                 }
                 if (pageBean.getData() != null) {
@@ -119,8 +120,13 @@ public class MusicAlbumActivity extends BaseTitleActivity {
                 albumAllAdapter.notifyDataSetChanged();
             }
         }).error((code, msg) -> {
+            if (requestPage > 1 && page == requestPage) {
+                page--;
+            }
         }).failure(() -> {
-
+            if (requestPage > 1 && page == requestPage) {
+                page--;
+            }
         }).build().get();
     }
 }
