@@ -124,7 +124,7 @@ public class MusicFragment extends BaseFragment implements OnPlayerEventListener
         });
         // The observer is tied to this fragment's lifecycle. A language switch redraws the labels
         // and reloads the three lists, but leaves the banner as it is.
-        LiveEventBus.get("switch_launguage", String.class).observe(this, s -> changeLaunguage());
+        LiveEventBus.get("switch_launguage", String.class).observe(getViewLifecycleOwner(), s -> changeLaunguage());
 
         return viewParent;
     }
