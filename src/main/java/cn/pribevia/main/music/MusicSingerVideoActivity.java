@@ -104,15 +104,19 @@ public class MusicSingerVideoActivity extends BaseTitleActivity {
         params.put("limit", size);
         params.put("singer_id", id);
         params.put("page", page);
+        final int requestPage = page;
         RestClient.builder().url("api/music/Video/list").params(params).success(t -> {
+            if (requestPage > page) {
+                return;
+            }
             BaseDataResponse<PageBean<MusicVideoBean>> baseDataResponse = JSON.parseObject(t, new TypeReference<BaseDataResponse<PageBean<MusicVideoBean>>>() {
             });
             if (baseDataResponse.getData() != null) {
                 PageBean<MusicVideoBean> result = baseDataResponse.getData();
-                if (page == 1) {
+                if (requestPage == 1) {
                     videoBeans.clear();
                 }
-                if (page >= result.getLast_page()) {
+                if (requestPage >= result.getLast_page()) {
                     refresh.setNoMoreData(true);
                 }
                 if (result.getData() != null) {
@@ -121,7 +125,13 @@ public class MusicSingerVideoActivity extends BaseTitleActivity {
                 videoAdapter.notifyDataSetChanged();
             }
         }).error((code, msg) -> {
+            if (requestPage > 1 && requestPage == page) {
+                page--;
+            }
         }).failure(() -> {
+            if (requestPage > 1 && requestPage == page) {
+                page--;
+            }
         }).build().get();
     }
 
@@ -132,18 +142,17 @@ public class MusicSingerVideoActivity extends BaseTitleActivity {
     private void collect(int pos) {
         HashMap<Object, Object> params = new HashMap<>();
         params.put("c_type", 3);
-        params.put("id", videoBeans.get(pos).getId());
+        MusicVideoBean bean = videoBeans.get(pos);
+        params.put("id", bean.getId());
         RestClient.builder().url("api/music/Collection/collection").params(params).success(t -> {
             BaseDataResponse<CollectResultBean> baseDataResponse = JSON.parseObject(t, new TypeReference<BaseDataResponse<CollectResultBean>>() {
             });
             if (baseDataResponse.getData() != null) {
-                CollectBusBean busBean = new CollectBusBean(videoBeans.get(pos).getId(), baseDataResponse.getData().getFlag());
+                CollectBusBean busBean = new CollectBusBean(bean.getId(), baseDataResponse.getData().getFlag());
                 LiveEventBus.get("refresh_music_video_collect").post(JSON.toJSONString(busBean));
-                MusicVideoBean bean = videoBeans.get(pos);
                 bean.setIs_collection(baseDataResponse.getData().getFlag());
-                videoBeans.set(pos, bean);
                 // Partial update: only the collect icon is rebound
-                videoAdapter.notifyItemChanged(pos,"1");
+                if (videoBeans.contains(bean)) videoAdapter.notifyItemChanged(videoBeans.indexOf(bean),"1");
             }
         }).error((code, msg) -> {
         }).failure(() -> {
