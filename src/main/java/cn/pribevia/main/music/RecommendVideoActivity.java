@@ -111,20 +111,21 @@ public class RecommendVideoActivity extends BaseTitleActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("is_recommend", 1);//是否推荐
         params.put("limit", size);
-        params.put("page", page);
+        final int reqPage = page;
+        params.put("page", reqPage);
         RestClient.builder().url("api/music/Video/list").params(params)
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicVideoBean>> dataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicVideoBean>>>() {
                     });
-                    if (dataResponse.getData() != null) {
+                    if (reqPage <= page && dataResponse.getData() != null) {
                         PageBean<MusicVideoBean> pageBean = dataResponse.getData();
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             videoBeans.clear();
                         }
                         // Load-more stops once the server's last_page is reached. A last_page of 0
                         // or 1 stops it after the first page.
-                        if (page >= pageBean.getLast_page()) {
+                        if (reqPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -134,10 +135,14 @@ public class RecommendVideoActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (reqPage > 1 && page == reqPage) {
+                        page = reqPage - 1;
+                    }
                 })
                 .failure(() -> {
-
+                    if (reqPage > 1 && page == reqPage) {
+                        page = reqPage - 1;
+                    }
                 }).build().get();
     }
 
@@ -148,23 +153,22 @@ public class RecommendVideoActivity extends BaseTitleActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("c_type", 3);//3视频
         // The id comes from the row at the clicked position.
-        params.put("id", videoBeans.get(position).getId());
+        MusicVideoBean videoBean = videoBeans.get(position);
+        params.put("id", videoBean.getId());
         RestClient.builder().url("api/music/Collection/collection").params(params)
                 .success(response -> {
                     BaseDataResponse<CollectResultBean> dataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<CollectResultBean>>() {
                     });
                     if (dataResponse.getData() != null) {
-                        CollectBusBean bean = new CollectBusBean(videoBeans.get(position).getId(),
+                        CollectBusBean bean = new CollectBusBean(videoBean.getId(),
                                 dataResponse.getData().getFlag());
                         // Listeners on "refresh_music_video_collect" receive the video id and the
                         // new flag as a JSON string.
                         LiveEventBus.get("refresh_music_video_collect").post(JSON.toJSONString(bean));
-                        MusicVideoBean videoBean = videoBeans.get(position);
                         videoBean.setIs_collection(dataResponse.getData().getFlag());
-                        videoBeans.set(position, videoBean);
                         // The non-null payload lets VideoRecommendAdapter update only part of the
                         // row instead of fully rebinding it.
-                        recommendAdapter.notifyItemChanged(position, "1");
+                        if (videoBeans.contains(videoBean)) recommendAdapter.notifyItemChanged(videoBeans.indexOf(videoBean), "1");
                     }
                 })
                 .error((code, msg) -> {
