@@ -71,6 +71,8 @@ public class SingerActivity extends BaseTitleActivity {
      */
     private int sex = 0;
     private int area = 0;
+    // Incremented whenever a new hot-first request chain starts; older responses are ignored.
+    private int requestSeq = 0;
     private SingerAdapter singerAdapter;
     private LinearLayoutManager linearLayoutManager;
     private HeaderRecyclerAndFooterWrapperAdapter mHeaderAdapter;
@@ -132,6 +134,10 @@ public class SingerActivity extends BaseTitleActivity {
      * @param isRecommend 是否获取热门歌手，热门获取完后再获取全部歌手
      */
     private void getSinger(boolean isRecommend) {
+        if (isRecommend) {
+            requestSeq++;
+        }
+        final int seq = requestSeq;
         Map<String, Object> hashMap = new HashMap<>();
         // The server flag is 1 for hot singers and 0 for the full list.
         hashMap.put("is_recommend", isRecommend ? 1 : 0);
@@ -141,6 +147,9 @@ public class SingerActivity extends BaseTitleActivity {
                 .url("api/music/Singer/list")
                 .params(hashMap)
                 .success((response) -> {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     BaseListResponse<SingerBean> baseListResponse = JSON.parseObject(response, new TypeReference<BaseListResponse<SingerBean>>() {
                     });
                     // A null data field adds nothing, but the chain still continues below.
@@ -167,10 +176,14 @@ public class SingerActivity extends BaseTitleActivity {
                     }
                 })
                 .failure(() -> {
-
+                    if (seq == requestSeq) {
+                        initAdapter();
+                    }
                 })
                 .error((code, msg) -> {
-
+                    if (seq == requestSeq) {
+                        initAdapter();
+                    }
                 })
                 .build()
                 .get();
