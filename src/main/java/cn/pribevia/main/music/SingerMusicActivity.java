@@ -124,6 +124,7 @@ public class SingerMusicActivity extends BaseTitleActivity {
      * 获取音乐
      */
     private void getMusic() {
+        final int reqPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("singer_id", singer_id);
         map.put("is_recommend", is_recommend);
@@ -135,16 +136,17 @@ public class SingerMusicActivity extends BaseTitleActivity {
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicSingBean>> result = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicSingBean>>>() {
                     });
-                    if (result.getData() != null) {
+                    if (result.getData() != null && reqPage <= page) {
                         PageBean<MusicSingBean> pageBean = (PageBean<MusicSingBean>) result.getData();
                         // Only page 1 clears the list and updates the total. Later pages append.
                         // Example: with limit 20, a second page adds entries 21 to 40.
-                        if (page == 1) {
+                        if (reqPage == 1) {
+                            refresh.setNoMoreData(false);
                             singBeans.clear();
                             tv_all_play.setText(getResources().getString(R.string.music_all_play) + "（" + pageBean.getTotal() + "）");
                         }
                         // Example: a response for page 3 with last_page 3 turns load-more off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (reqPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -154,10 +156,10 @@ public class SingerMusicActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (reqPage > 1 && reqPage == page) page = reqPage - 1;
                 })
                 .failure(() -> {
-
+                    if (reqPage > 1 && reqPage == page) page = reqPage - 1;
                 })
                 .build()
                 .get();
