@@ -89,6 +89,7 @@ public class SongMenuActivity extends BaseTitleActivity {
      * 获取推荐歌单列表
      */
     private void getMusicRecommend() {
+        final int reqPage = page;
         Map<String, Object> map = new HashMap<>();
         // Only recommended song sheets are listed.
         map.put("is_recommend", 1);
@@ -100,14 +101,14 @@ public class SongMenuActivity extends BaseTitleActivity {
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicListBean>> result = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicListBean>>>() {
                     });
-                    if (result.getData() != null) {
+                    if (reqPage <= page && result.getData() != null) {
                         PageBean<MusicListBean> pageBean = (PageBean<MusicListBean>) result.getData();
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             musicListBeans.clear();
                         }
                         // Example: page 2 with last_page 2 turns load-more off.
-                        if (page >= pageBean.getLast_page()) {
+                        if (reqPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -117,10 +118,14 @@ public class SongMenuActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (reqPage > 1 && page == reqPage) {
+                        page = reqPage - 1;
+                    }
                 })
                 .failure(() -> {
-
+                    if (reqPage > 1 && page == reqPage) {
+                        page = reqPage - 1;
+                    }
                 })
                 .build()
                 .get();
