@@ -187,11 +187,13 @@ public class MusicPlayerActivity extends BaseActivity implements OnPlayerEventLi
         // pause while playing, resume while paused.
         if (MusicPlayer.get().isPlaying()) {
             sb_progress.setMax(MusicPlayer.get().getAudioDuration());
+            sb_progress.setProgress((int) MusicPlayer.get().getAudioProgress());
             tv_total_progress.setText(AppUtils.formatTime("mm:ss", MusicPlayer.get().getAudioDuration()));
             iv_play.setImageResource(R.mipmap.player_pause);
         }
         if (MusicPlayer.get().isPausing()) {
             sb_progress.setMax(MusicPlayer.get().getAudioDuration());
+            sb_progress.setProgress((int) MusicPlayer.get().getAudioProgress());
             tv_total_progress.setText(AppUtils.formatTime("mm:ss", MusicPlayer.get().getAudioDuration()));
             iv_play.setImageResource(R.mipmap.player_resume);
         }
