@@ -52,6 +52,7 @@ public class PlayerFragment extends BaseFragment {
         discObjectAnimator.setDuration(30000);
         discObjectAnimator.setInterpolator(new LinearInterpolator());
         discObjectAnimator.setRepeatCount(-1);
+        isStart = false;
         if (musicInfo != null) {
             GlideUtils.glideLoad(activity, musicInfo.getCover(), iv_img, false);
             // Playback may already be running when this view is created, so the spin starts here
@@ -82,6 +83,15 @@ public class PlayerFragment extends BaseFragment {
             return;
         }
         discObjectAnimator.pause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (discObjectAnimator != null) {
+            discObjectAnimator.cancel();
+            discObjectAnimator = null;
+        }
     }
 
     /**
