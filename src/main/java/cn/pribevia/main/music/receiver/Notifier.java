@@ -163,16 +163,24 @@ public class Notifier {
      */
     private RemoteViews getRemoteViews(final Context context, MusicSingBean musicInfo, boolean play) {
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
-        // The cover loads asynchronously; the callback stores the bitmap in the cover field for
-        // builds that come after it arrives.
+        // The cover loads asynchronously; the callback stores the bitmap and its source in the
+        // cover fields, and reposts the notification when a new cover for the current song arrives.
+        final Object source = musicInfo.getCover();
         Glide.with(context).asBitmap().load(musicInfo.getCover()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                boolean newSource = !sameCover(source, coverSource);
                 cover = resource;
+                coverSource = source;
+                MusicSingBean current = Notifier.this.musicInfo;
+                // Not while idle: the stopped player's notification has been cancelled.
+                if (newSource && current != null && sameCover(source, current.getCover()) && !MusicPlayer.get().isIdle()) {
+                    notificationManager.notify(NOTIFICATION_ID, buildNotification(playService, current, !MusicPlayer.get().isPausing()));
+                }
             }
         });
-        // Falls back to the launcher icon while no cover bitmap has been delivered yet.
-        if (cover != null) {
+        // Falls back to the launcher icon while no cover bitmap of this song has been delivered yet.
+        if (cover != null && sameCover(source, coverSource)) {
             remoteViews.setImageViewBitmap(R.id.iv_icon, cover);
         } else {
             remoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
@@ -301,5 +309,10 @@ public class Notifier {
 
 
     private Bitmap cover = null;
+    private Object coverSource = null;
+
+    private static boolean sameCover(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 
 }
