@@ -51,6 +51,10 @@ public class MediaSessionManager {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupMediaSession() {
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+        }
         mediaSession = new MediaSession(playService, TAG);
         // These flags route hardware media buttons and transport controls to the callback below.
         mediaSession.setFlags(
@@ -105,12 +109,16 @@ public class MediaSessionManager {
     private MediaSession.Callback callback = new MediaSession.Callback() {
         @Override
         public void onPlay() {
-            MusicPlayer.get().playPause();
+            if (!MusicPlayer.get().isPlaying() && !MusicPlayer.get().isPreparing()) {
+                MusicPlayer.get().playPause();
+            }
         }
 
         @Override
         public void onPause() {
-            MusicPlayer.get().playPause();
+            if (MusicPlayer.get().isPlaying() || MusicPlayer.get().isPreparing()) {
+                MusicPlayer.get().playPause();
+            }
         }
 
         @Override
