@@ -103,7 +103,7 @@ public class MusicPlayer {
         musicLists.addAll(list);
         this.curPos = curPos;
         if (musicLists.size() > 0) {
-            play(musicLists.get(this.curPos));
+            play();
         }
     }
 
@@ -174,6 +174,7 @@ public class MusicPlayer {
             MediaSessionManager.get().updatePlaybackState();
         } catch (Exception e) {
             e.printStackTrace();
+            state = STATE_IDLE;
             MyToast.showCenterShort(context, context.getResources().getString(R.string.music_err));
         }
     }
@@ -303,6 +304,8 @@ public class MusicPlayer {
         pausePlayer();
         mediaPlayer.reset();
         state = STATE_IDLE;
+        Notifier.get().showPause(getPlayMusic());
+        MediaSessionManager.get().updatePlaybackState();
     }
 
     private void pausePlayer() {
@@ -333,6 +336,7 @@ public class MusicPlayer {
         state = STATE_PLAYING;
 
         // Starts the self-rescheduling progress loop. pausePlayer removes it.
+        handler.removeCallbacks(mPublishRunnable);
         handler.post(mPublishRunnable);
         Notifier.get().showPlay(getPlayMusic());
         MediaSessionManager.get().updatePlaybackState();
