@@ -52,6 +52,13 @@ public class RadioPlayer {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         radioBeans.clear();
+        if (mediaPlayer != null) {
+            if (handler != null) {
+                handler.removeCallbacks(mPublishRunnable);
+            }
+            mediaPlayer.release();
+        }
+        state = STATE_IDLE;
         mediaPlayer = new MediaPlayer();
         handler = new Handler(Looper.getMainLooper());
         initListener();
@@ -121,6 +128,8 @@ public class RadioPlayer {
             NotifierRadio.get().showPlay(music);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.removeCallbacks(mPublishRunnable);
+            state = STATE_IDLE;
             MyToast.showCenterShort(context, context.getResources().getString(R.string.music_radio_err));
         }
     }
@@ -162,6 +171,8 @@ public class RadioPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.removeCallbacks(mPublishRunnable);
+            state = STATE_IDLE;
             MyToast.showCenterShort(context, context.getResources().getString(R.string.music_radio_err));
         }
     }
