@@ -132,13 +132,14 @@ public class ActivityActivity extends BaseTitleActivity {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("limit", size);
+        final int requestPage = page;
         RestClient.builder().url("api/Special/list").params(hashMap).success(response -> {
             BaseDataResponse<PageBean<Special>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<Special>>>() {
             });
             // If the response has no data, the list is left untouched. Page 1 clears the list only
             // once data has arrived, so a refresh that returns nothing keeps the old items.
-            if (baseDataResponse.getData() != null) {
-                if (page == 1) {
+            if (requestPage <= page && baseDataResponse.getData() != null) {
+                if (requestPage == 1) {
                     specials.clear();
                 }
                 PageBean<Special> bean = baseDataResponse.getData();
@@ -148,9 +149,13 @@ public class ActivityActivity extends BaseTitleActivity {
                 titleAdapter.notifyDataSetChanged();
             }
         }).error((code, msg) -> {
-
+            if (requestPage > 1 && page == requestPage) {
+                page = requestPage - 1;
+            }
         }).failure(() -> {
-
+            if (requestPage > 1 && page == requestPage) {
+                page = requestPage - 1;
+            }
         }).build().get();
     }
 
@@ -162,11 +167,12 @@ public class ActivityActivity extends BaseTitleActivity {
         hashMap.put("page", page);
         hashMap.put("limit", size);
         hashMap.put("a_type", type);
+        final int requestPage = page;
         RestClient.builder().url("api/Activity/list").params(hashMap).success(response -> {
             BaseDataResponse<PageBean<ActivityBean>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<ActivityBean>>>() {
             });
-            if (baseDataResponse.getData() != null) {
-                if (page == 1) {
+            if (requestPage <= page && baseDataResponse.getData() != null) {
+                if (requestPage == 1) {
                     activityBeans.clear();
                 }
                 PageBean<ActivityBean> bean = baseDataResponse.getData();
@@ -176,9 +182,13 @@ public class ActivityActivity extends BaseTitleActivity {
                 titleAdapter.notifyDataSetChanged();
             }
         }).error((code, msg) -> {
-
+            if (requestPage > 1 && page == requestPage) {
+                page = requestPage - 1;
+            }
         }).failure(() -> {
-
+            if (requestPage > 1 && page == requestPage) {
+                page = requestPage - 1;
+            }
         }).build().get();
     }
 }
