@@ -119,6 +119,7 @@ public class AreaFragment extends BaseFragment{
      */
     private void getNews() {
         Map<String, Object> params = new HashMap<>();
+        final int requestedPage = page;
         params.put("page", page);
         params.put("limit",size);
         // The saved area id, or 2 when none has been saved yet, as in HomeFragment's tab title. The
@@ -130,14 +131,15 @@ public class AreaFragment extends BaseFragment{
                 .success(response -> {
                     BaseDataResponse<PageBean<NewsList>> newsList = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<NewsList>>>() {
                     });
-                    if (newsList.getData() != null) {
+                    if (requestedPage <= page && newsList.getData() != null) {
                         PageBean data = newsList.getData();
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             news.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // Once page reaches last_page, further load more is turned off.
-                        if (page >=  data.getLast_page()) {
+                        if (requestedPage >=  data.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (data.getData()!= null) {
@@ -147,10 +149,14 @@ public class AreaFragment extends BaseFragment{
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (page == requestedPage && page > 1) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
-
+                    if (page == requestedPage && page > 1) {
+                        page--;
+                    }
                 })
                 .build()
                 .get();
