@@ -341,18 +341,20 @@ public class CommentActivity extends BaseTitleActivity {
         hashMap.put("limit",size);
         hashMap.put("news_id",id);
         hashMap.put("top",3);
+        final int requestPage=page;
         RestClient.builder()
                 .url("api/Comment/newCommentList")
                 .params(hashMap)
                 .success(response -> {
                     BaseDataResponse baseDataResponse= JSON.parseObject(response, new TypeReference<BaseDataResponse<CommentResult>>(){});
-                    if (null!=baseDataResponse.getData()){
+                    if (requestPage<=page && null!=baseDataResponse.getData()){
 
                         // Clearing only for page 1 lets pull-to-refresh replace the lists while
                         // load-more appends to them.
-                        if (page==1){
+                        if (requestPage==1){
                             comments.clear();
                             hotComments.clear();
+                            refresh.setNoMoreData(false);
                         }
                         //总评论
                         if (null!= ((CommentResult) baseDataResponse.getData()).list) {
@@ -362,13 +364,13 @@ public class CommentActivity extends BaseTitleActivity {
                             }
                             // Once page reaches last_page, load-more is switched off. For example,
                             // with last_page 4 it stops after page 4.
-                            if (page>=pageBean.getLast_page()){
+                            if (requestPage>=pageBean.getLast_page()){
                                 refresh.setNoMoreData(true);
                             }
                             adapter.notifyDataSetChanged();
                         }
                         //热评
-                        if (null!=((CommentResult) baseDataResponse.getData()).hotList) {
+                        if (requestPage==1 && null!=((CommentResult) baseDataResponse.getData()).hotList) {
                             hotComments.addAll(((CommentResult) baseDataResponse.getData()).hotList);
                         }
                         // The hot adapter is redrawn even when hotList is null.
@@ -376,10 +378,10 @@ public class CommentActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (requestPage>1 && page==requestPage) page=page-1;
                 })
                 .failure(() -> {
-
+                    if (requestPage>1 && page==requestPage) page=page-1;
                 })
                 .build()
                 .get();
