@@ -64,7 +64,7 @@ public class HaoKanFragment extends BaseFragment {
         mDialog = LoadingDialog.createLoadingDialog(getActivity(), "");
         initView();
         // Reload the list from the first page when the language changes
-        LiveEventBus.get("switch_launguage", String.class).observe(this, s -> {
+        LiveEventBus.get("switch_launguage", String.class).observe(getViewLifecycleOwner(), s -> {
             page = 1;
             getNews();
         });
@@ -99,8 +99,9 @@ public class HaoKanFragment extends BaseFragment {
 
 
     private void getNews() {
+        final int requestPage = page;
         HashMap<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        map.put("page", requestPage);
         map.put("limit", size);
         RestClient.builder()
                 .url("api/News/goodLook")
@@ -110,16 +111,17 @@ public class HaoKanFragment extends BaseFragment {
                     });
                     // A response without data leaves the list and the no-more-data state
                     // unchanged.
-                    if (data.getData() != null) {
+                    if (requestPage <= page && data.getData() != null) {
                         PageBean<NewsList> pageBean = data.getData();
                         // Page 1 replaces the list and later pages append to it. With size 15,
                         // page 3 appends items 31 to 45.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             news.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // Once the current page reaches last_page, load-more stops offering
                         // further pages.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -129,12 +131,18 @@ public class HaoKanFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
-
+                    restorePage(requestPage);
                 })
                 .failure(() -> {
-
+                    restorePage(requestPage);
                 })
                 .build()
                 .get();
+    }
+
+    private void restorePage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page = requestPage - 1;
+        }
     }
 }
