@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.pribevia.R;
 import cn.pribevia.impl.MyOnClickListener;
 import cn.pribevia.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -90,6 +91,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (newsList.images != null) {
                     if (newsList.images.size() == 1) {
                         GlideUtils.glideLoad(context, newsList.images.get(0), viewHolder4.iv_img1, true);
+                        Glide.with(context).clear(viewHolder4.iv_img2);
                     } else if (newsList.images.size() > 1) {
                         GlideUtils.glideLoad(context, newsList.images.get(0), viewHolder4.iv_img1, true);
                         GlideUtils.glideLoad(context, newsList.images.get(1), viewHolder4.iv_img2, true);
@@ -112,6 +114,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         GlideUtils.glideLoad(context, newsList.images.get(1), viewHolder5.iv_img2, true);
                         GlideUtils.glideLoad(context, newsList.images.get(2), viewHolder5.iv_img3, true);
                     }
+                } else {
+                    Glide.with(context).clear(viewHolder5.iv_img1);
+                    Glide.with(context).clear(viewHolder5.iv_img2);
+                    Glide.with(context).clear(viewHolder5.iv_img3);
                 }
             }
         }
