@@ -782,6 +782,7 @@ public class NewsDetailsActivity extends BaseTitleActivity {
                                 "UTF-8",
                                 null);
                         tv_like_count.setText(TextUtils.isEmpty(details.likes) ? "0" : details.likes);
+                        iv_like.setImageResource("1".equals(details.is_like) ? R.mipmap.likeyes : R.mipmap.like);
                         tv_comment_count.setText(TextUtils.isEmpty(details.comments) ? "0" : details.comments);
                         tv_news_title.setText(TextUtils.isEmpty(details.title) ? "0" : details.title);
                         // Source and publish time share one line with a fixed run of spaces
@@ -811,6 +812,7 @@ public class NewsDetailsActivity extends BaseTitleActivity {
         params.put("page", page);
         params.put("limit", size);
         params.put("news_id", id);
+        final int requestPage = page;
         // Sent as 0 on every request here.
         params.put("top", 0);
         RestClient.builder()
@@ -820,13 +822,14 @@ public class NewsDetailsActivity extends BaseTitleActivity {
                     BaseDataResponse<CommentResult> result = JSON.parseObject(response,
                             new TypeReference<BaseDataResponse<CommentResult>>() {
                             });
-                    if (result.getData() != null) {
+                    if (requestPage <= page && result.getData() != null) {
                         if (result.getData().list != null) {
                             PageBean bean = result.getData().list;
                             // Page 1 replaces the list and later pages append to it, so a refresh
                             // must reset page to 1 first.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 comments.clear();
+                                refresh.setNoMoreData(false);
                             }
                             if (bean.getData() != null) {
                                 comments.addAll(bean.getData());
@@ -835,7 +838,7 @@ public class NewsDetailsActivity extends BaseTitleActivity {
                             // Marks the end once the requested page reaches last_page. Example:
                             // with 40 comments and a limit of 15, last_page is 3, so no-more-data
                             // is set after page 3.
-                            if (page >= bean.getLast_page()) {
+                            if (requestPage >= bean.getLast_page()) {
                                 refresh.setNoMoreData(true);
                             }
 
@@ -848,10 +851,14 @@ public class NewsDetailsActivity extends BaseTitleActivity {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .onRequest(new IRequest() {
                     @Override
