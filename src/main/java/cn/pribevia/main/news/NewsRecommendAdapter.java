@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import cn.pribevia.R;
 import cn.pribevia.impl.MyOnClickListener;
 import cn.pribevia.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -59,6 +60,8 @@ public class NewsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the first image is shown. A null or empty list loads nothing.
             if(newsList.images != null && newsList.images.size() > 0){
                 GlideUtils.glideLoad(context, newsList.images.get(0), viewHolder.iv_img, true);
+            } else {
+                Glide.with(context).clear(viewHolder.iv_img);
             }
         }
     }
