@@ -191,6 +191,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void getRecommend() {
+        final int page = this.page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", size);
@@ -200,13 +201,14 @@ public class RecommendFragment extends BaseFragment {
                 .success(s -> {
                     BaseDataResponse<PageBean<NewsList>> result = JSON.parseObject(s, new TypeReference<BaseDataResponse<PageBean<NewsList>>>() {
                     });
-                    if (result.getData() != null) {
+                    if (page <= this.page && result.getData() != null) {
                         PageBean<NewsList> data = result.getData();
                         // Page 1 replaces both lists, so they are cleared before any item is
                         // added.
                         if (page == 1) {
                             newsLists.clear();
                             newsHead.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // last_page comes from the server. Once it is reached, load-more stops
                         // offering further pages.
@@ -239,8 +241,10 @@ public class RecommendFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
+                    if (page > 1 && this.page == page) this.page = page - 1;
                 })
                 .failure(() -> {
+                    if (page > 1 && this.page == page) this.page = page - 1;
                 })
                 .build()
                 .get();
