@@ -88,6 +88,7 @@ public class GoodsActivity extends BaseTitleActivity {
     }
 
     private void getGoods(){
+        final int reqPage = page;
         HashMap<String,Object>map=new HashMap<String,Object>();
         map.put("page",page);
         map.put("limit",size);
@@ -99,14 +100,14 @@ public class GoodsActivity extends BaseTitleActivity {
                 .success(response -> {
                     BaseDataResponse<PageBean<Goods>> data = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<Goods>>>(){});
 
-                    if(data.getData()!=null){
+                    if(data.getData()!=null && reqPage<=page){
                         PageBean<Goods> pb = data.getData();
                         // Page 1 replaces the list; later pages append to it.
-                        if(page==1){
+                        if(reqPage==1){
                             goods.clear();
                         }
                         // Reaching last_page stops further load-more.
-                        if(page>=pb.getLast_page()){
+                        if(reqPage>=pb.getLast_page()){
                             refresh.setNoMoreData(true);
                         }
 
@@ -119,7 +120,13 @@ public class GoodsActivity extends BaseTitleActivity {
                     }
 
                 }).error((code, msg) -> {
+                    if(reqPage==page && page>1){
+                        page--;
+                    }
         }).failure(() -> {
+                    if(reqPage==page && page>1){
+                        page--;
+                    }
         }).build().get();
     }
 
