@@ -102,6 +102,7 @@ public class OrderFragment extends BaseFragment {
 
     private void getOrder() {
         HashMap<String, Object> hashMap = new HashMap<>();
+        final int requestPage = page;
         hashMap.put("page", page);
         hashMap.put("limit", size);
         // For example, index 0 requests listType 1.
@@ -110,15 +111,16 @@ public class OrderFragment extends BaseFragment {
                 success(response -> {
                     BaseDataResponse<PageBean<Order>> baseResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<Order>>>() {
                     });
-                    if (baseResponse.getData() != null) {
+                    if (requestPage <= page && baseResponse.getData() != null) {
                         PageBean<Order> pageBean = baseResponse.getData();
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             orders.clear();
+                            refresh.setNoMoreData(false);
                         }
                         // Once page reaches last_page, load-more is switched off. With last_page
                         // 3, loading page 3 ends paging.
-                        if (page >= pageBean.getLast_page()) {
+                        if (requestPage >= pageBean.getLast_page()) {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
@@ -127,7 +129,13 @@ public class OrderFragment extends BaseFragment {
                         orderAdapter.notifyDataSetChanged();
                     }
                 }).error((code, msg) -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
         }).failure(() -> {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
         }).build().get();
     }
 
