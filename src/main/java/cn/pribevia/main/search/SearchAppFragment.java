@@ -178,18 +178,21 @@ public class SearchAppFragment extends BaseFragment {
         params.put("limit",size);
         params.put("page",page);
         params.put("name",keyword);
+        final int requestPage=page;
         RestClient.builder()
                 .url("api/Appstore/search")
                 .params(params)
                 .success(response->{
                     BaseDataResponse<PageBean<AppBean>> listResponse= JSON.parseObject(response,new TypeReference<BaseDataResponse<PageBean<AppBean>>>(){});
-                    if(listResponse.getData()!=null){
+                    if(requestPage<=page&&listResponse.getData()!=null){
                         PageBean<AppBean> appBeanPageBean=listResponse.getData();
-                        if(page==1) {
+                        if(requestPage==1) {
                             appBeans.clear();
                         }
-                        if(page>=appBeanPageBean.getLast_page()){
+                        if(requestPage>=appBeanPageBean.getLast_page()){
                             refresh.setNoMoreData(true);
+                        }else{
+                            refresh.setNoMoreData(false);
                         }
                         if(appBeanPageBean.getData()!=null){
                             for (int i=0;i<appBeanPageBean.getData().size();i++){
@@ -206,10 +209,10 @@ public class SearchAppFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if(requestPage>1&&page==requestPage) page--;
                 })
                 .failure(() -> {
-
+                    if(requestPage>1&&page==requestPage) page--;
                 })
                 .build()
                 .get();
