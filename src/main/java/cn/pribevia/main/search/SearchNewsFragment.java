@@ -73,17 +73,18 @@ public class SearchNewsFragment extends BaseFragment {
 
     private void getNews(){
         HashMap<String,Object> params=new HashMap<>();
+        final int requestPage=page;
         params.put("keyWord",keyword);
-        params.put("page",page);
+        params.put("page",requestPage);
         params.put("limit",size);
         RestClient.builder()
                 .url("api/News/search")
                 .params(params)
                 .success(response->{
                     BaseDataResponse<PageBean<NewsList>> bannerBaseDataResponse= JSON.parseObject(response,new TypeReference<BaseDataResponse<PageBean<NewsList>>>(){});
-                    if(bannerBaseDataResponse.getData()!=null){
+                    if(bannerBaseDataResponse.getData()!=null&&requestPage<=page){
                         PageBean<NewsList> newsListPageBean=bannerBaseDataResponse.getData();
-                        if(page==1){
+                        if(requestPage==1){
                             news.clear();
                         }
                         if(newsListPageBean.getData()!=null){
@@ -93,10 +94,14 @@ public class SearchNewsFragment extends BaseFragment {
                     }
                 })
                 .error((code, msg) -> {
-
+                    if(requestPage>1&&page==requestPage){
+                        page--;
+                    }
                 })
                 .failure(() -> {
-
+                    if(requestPage>1&&page==requestPage){
+                        page--;
+                    }
                 })
                 .build()
                 .get();
