@@ -42,16 +42,25 @@ public class RequestCallbacks implements Callback<String> {
                     } else if (TextUtils.isEmpty(response.body())){
                         SUCCESS.onSuccess("");
                     }else {
-                        BaseResponse result = JSON.parseObject(response.body(), new TypeReference<BaseResponse>() {
-                        });
-                        if (result.getCode().equals("1")) {//成功
+                        BaseResponse result = null;
+                        try {
+                            result = JSON.parseObject(response.body(), new TypeReference<BaseResponse>() {
+                            });
+                        } catch (RuntimeException e) {
+                            LogUtils.e("parse error: " + e.getMessage());
+                        }
+                        if (result == null || result.getCode() == null) {
+                            if (ERROR != null) {
+                                ERROR.onError(response.code() + "", response.message());
+                            }
+                        } else if (result.getCode().equals("1")) {//成功
                             SUCCESS.onSuccess(response.body());
                         }else if (result.getCode().equals("401")){
                             //告诉用户重新登录
                             if (!TextUtils.isEmpty(result.getMsg())) {
                                 MyToast.showCenterShort(AppContext.getApplicationContext(), result.getMsg() + "");
-                                LiveEventBus.get("logout").post("");
                             }
+                            LiveEventBus.get("logout").post("");
                         } else {
                             if (ERROR != null) {
                                 ERROR.onError(result.getCode(), result.getMsg() + "");
