@@ -108,6 +108,7 @@ public class BannerLayout extends FrameLayout {
     public void setShowIndicator(boolean showIndicator) {
         this.showIndicator = showIndicator;
         indicatorLayout.setVisibility(showIndicator ? VISIBLE : GONE);
+        refreshIndicator();
     }
 
     public void setMoveSpeed(float moveSpeed) {
