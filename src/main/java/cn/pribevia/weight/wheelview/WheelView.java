@@ -81,7 +81,7 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                isScrolling = true;
+                isScrolling = false;
                 doScroll((int) -distanceY);
                 return true;
             }
@@ -107,7 +107,13 @@ public class WheelView extends View {
             // A shorter list (e.g. fewer days) moves the current item to its last item.
             int count = viewAdapter.getItemsCount();
             if (currentItem >= count) {
+                int old = currentItem;
                 currentItem = Math.max(0, count - 1);
+                if (old != currentItem) {
+                    for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+                        listener.onChanged(this, old, currentItem);
+                    }
+                }
             }
         }
         scrollingOffset = 0;
