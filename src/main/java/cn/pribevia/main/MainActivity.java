@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity{
 
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             BigDecimal a = new BigDecimal("" + soFarBytes);
                             BigDecimal b = new BigDecimal("" + totalBytes);
                             int progress = Integer.parseInt("" + a.multiply(new BigDecimal("100")).divide(b, 2, BigDecimal.ROUND_DOWN).setScale(0, BigDecimal.ROUND_DOWN));
@@ -497,6 +500,9 @@ public class MainActivity extends BaseActivity{
 
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             BigDecimal a = new BigDecimal(""+soFarBytes);
                             BigDecimal b = new BigDecimal(""+totalBytes);
                             int progress = Integer.parseInt(""+a.multiply(new BigDecimal("100")).divide(b, 2, BigDecimal.ROUND_DOWN).setScale(0, BigDecimal.ROUND_DOWN));
@@ -562,6 +568,9 @@ public class MainActivity extends BaseActivity{
 
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            if (totalBytes <= 0) {
+                                return;
+                            }
                             BigDecimal a = new BigDecimal(""+soFarBytes);
                             BigDecimal b = new BigDecimal(""+totalBytes);
                             int progress = Integer.parseInt(""+a.multiply(new BigDecimal("100")).divide(b, 2, BigDecimal.ROUND_DOWN).setScale(0, BigDecimal.ROUND_DOWN));

@@ -106,36 +106,42 @@ public class FeedbackReplyFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", size);
+        final int requestPage = page;
         RestClient.builder()
                 .url("api/Feedback/reply")
                 .params(params)
                 .success(response -> {
                     BaseDataResponse<PageBean<Feedback>> responseBody = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<Feedback>>>() {
                     });
-                    // A response without data leaves the list unchanged; the error and failure
-                    // callbacks do nothing.
-                    if (responseBody.getData() != null) {
+                    // A response without data, or for a page older than the current one, leaves the
+                    // list unchanged; a failed load-more steps the page back.
+                    if (requestPage <= page && responseBody.getData() != null) {
                         PageBean<Feedback> pageBean = responseBody.getData();
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1){
+                        if (requestPage == 1){
                             feedbacks.clear();
+                            refresh.setNoMoreData(false);
                         }
                         if (pageBean.getData() != null){
                             feedbacks.addAll(pageBean.getData());
                         }
                         // Load-more is turned off once page reaches last_page, e.g. page 3 with
                         // last_page 3.
-                        if (page >= pageBean.getLast_page()){
+                        if (requestPage >= pageBean.getLast_page()){
                             refresh.setNoMoreData(true);
                         }
                         replyAdapter.notifyDataSetChanged();
                     }
                 })
                 .error((code, msg) -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .failure(() -> {
-
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 })
                 .build().get();
     }
