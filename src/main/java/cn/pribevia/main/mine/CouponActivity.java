@@ -102,6 +102,7 @@ public class CouponActivity extends BaseTitleActivity {
         });
 
         magic.setNavigator(commonNavigator);
+        viewPager.clearOnPageChangeListeners();
         // Keeps the tab strip in step with pager swipes and scrolls.
         ViewPagerHelper.bind(magic, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -74,6 +74,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                 }
             }
         }, false);
+        ViewPagerHelper.bind(magic, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -131,7 +132,6 @@ public class SearchResultActivity extends BaseTitleActivity {
             }
         });
         magic.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magic, viewPager);
         viewPager.setCurrentItem(pos);
     }
 

@@ -122,6 +122,7 @@ public class MessageCenterActivity extends BaseTitleActivity {
             }
         });
         magic.setNavigator(commonNavigator);
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(magic, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
