@@ -253,9 +253,11 @@ public class Notifier {
         List<TextView> textViewList = new ArrayList<>();
         findTextView(viewGroup, textViewList);
 
+        float maxTextSize = -1.0F;
         TextView maxTextView = null;
         for (TextView textView : textViewList) {
-            if (textView.getTextSize() > -1.0F) {
+            if (textView.getTextSize() > maxTextSize) {
+                maxTextSize = textView.getTextSize();
                 maxTextView = textView;
             }
         }

@@ -57,6 +57,13 @@ public class MusicPlayer {
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        if (mediaPlayer != null) {
+            if (handler != null) {
+                handler.removeCallbacks(mPublishRunnable);
+            }
+            mediaPlayer.release();
+        }
+        state = STATE_IDLE;
         this.mediaPlayer = new MediaPlayer();
         handler = new Handler(Looper.getMainLooper());
         initListener();

@@ -250,6 +250,7 @@ public class RadioPlayer {
         pausePlayer();
         mediaPlayer.reset();
         state = STATE_IDLE;
+        NotifierRadio.get().showPause(getPlayRadio());
     }
 
     private void pausePlayer() {
@@ -279,6 +280,7 @@ public class RadioPlayer {
         state = STATE_PLAYING;
 
         // Starts the self-rescheduling progress loop. pausePlayer removes it.
+        handler.removeCallbacks(mPublishRunnable);
         handler.post(mPublishRunnable);
         NotifierRadio.get().showPlay(getPlayRadio());
         for (OnPlayerRadioEventListener onPlayerEventListener : listeners) {
