@@ -119,6 +119,25 @@ public final class Host {
         }
     }
 
+    /** The next request to path is refused as a busy server refuses it (code 0); later ones are answered as before. */
+    @SuppressWarnings("unchecked")
+    public static void failOnce(String path) {
+        try {
+            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            stub.server.Endpoint real = ((java.util.Map<String, stub.server.Endpoint>) routes.get(server())).get(path.toLowerCase());
+            java.util.concurrent.atomic.AtomicBoolean refused = new java.util.concurrent.atomic.AtomicBoolean();
+            server().on(path, r -> {
+                if (refused.compareAndSet(false, true)) {
+                    throw new stub.server.ApiError("0", "busy");
+                }
+                return real.handle(r);
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until every request the app has sent is answered and its callback has run. */
     public static void settleRequests() {
         try {

@@ -212,6 +212,8 @@ public class StartJobsTest {
         Host.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(server.fileUrl("shop.html"), shadowOf(web).getLastLoadedUrl());
 
+        // keys other than back are left to the system, such as the volume
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(string("zh", R.string.exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -354,7 +354,15 @@ public class AppJobsTest {
         View tab = appTab();
         RecyclerView rv = tab.findViewById(R.id.rv_app);
         Host.waitUntil(() -> rv.getAdapter().getItemCount() == 15);
-        ((RefreshLayout) tab.findViewById(R.id.refresh)).autoLoadMore();
+        // a page that fails is asked for again by the next load-more
+        RefreshLayout refresh = tab.findViewById(R.id.refresh);
+        Host.settleRequests();
+        Host.failOnce("api/Appstore/list");
+        assertTrue(refresh.autoLoadMore());
+        Host.advance(1000);
+        Host.settleRequests();
+        Host.advance(1000);
+        assertTrue(refresh.autoLoadMore());
         Host.advance(1000);
         Host.waitUntil(() -> rv.getAdapter().getItemCount() == 17);
         assertEquals("app17", text(rv, 16, R.id.tv_app_name));

@@ -325,6 +325,14 @@ public class HomeJobsTest {
         assertEquals("2015-02-10", text(calendar, R.id.tv_title));
         Host.waitUntil(() -> grid.getAdapter().getItemCount() == 28);
         assertEquals("1", text(row(grid, 0), R.id.tv_day));
+        // a picked month that fails to load keeps no days of the month before
+        Host.failOnce("api/Calendar/list");
+        calendar.findViewById(R.id.tv_title).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wv2)).setCurrentItem(2);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Host.waitUntil(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals("", text(calendar, R.id.tv_date));
 
         // the picker's "back to today" resets its wheels; the bar's reloads today's month
         calendar.findViewById(R.id.tv_title).performClick();

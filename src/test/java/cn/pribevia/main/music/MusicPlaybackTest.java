@@ -145,6 +145,10 @@ public class MusicPlaybackTest {
         drag(p.findViewById(R.id.sb_progress), 30000, p);
         assertEquals(30000, MusicPlayer.get().getAudioProgress());
         assertEquals("00:30", text(p.getWindow().getDecorView(), R.id.tv_progress));
+        // the player opened again on the paused song shows where it stands
+        Activity again = Host.start(p.getIntent());
+        assertEquals("00:30", text(again.getWindow().getDecorView(), R.id.tv_progress));
+        again.finish();
         p.findViewById(R.id.layout_play).performClick();
         assertTrue(MusicPlayer.get().isPlaying());
 
@@ -202,9 +206,11 @@ public class MusicPlaybackTest {
         assertEquals("草原牧歌", playing());
         press(4, StatusBarReceiver.EXTRA_PLAY_PAUSE);
         assertTrue(MusicPlayer.get().isPausing());
-        // the system hands a "previous" media button to the session's callback
+        // the system hands media buttons to the session's callback: "pause" leaves the song paused
         Field callback = MediaSessionManager.class.getDeclaredField("callback");
         callback.setAccessible(true);
+        ((MediaSession.Callback) callback.get(MediaSessionManager.get())).onPause();
+        assertTrue(MusicPlayer.get().isPausing());
         ((MediaSession.Callback) callback.get(MediaSessionManager.get())).onSkipToPrevious();
         assertEquals("弦子舞曲", playing());
     }

@@ -116,6 +116,8 @@ public class NewsDetailsJobsTest {
         like.performClick();
         Host.waitUntil(() -> d.tv_like_count.getText().toString().equals(String.valueOf(likes + 1)));
         assertEquals(1, rows("news_likes", "news_id", 1).size());
+        // opened again, the liked news shows the liked heart
+        assertEquals(R.mipmap.likeyes, shadowOf(openDetails("1").iv_like.getDrawable()).getCreatedFromResId());
         like.performClick();
         Host.waitUntil(() -> d.tv_like_count.getText().toString().equals(String.valueOf(likes)));
         assertEquals(0, rows("news_likes", "news_id", 1).size());
