@@ -37,7 +37,7 @@ import stub.server.ApiError;
 import stub.server.ApiServer;
 import stub.server.Reply;
 
-/** The request layer (issue 4): RestClient and RequestCallbacks against the stand-in server. */
+/** The request layer: RestClient and RequestCallbacks against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLayerTest {
     private final ApiServer server = Host.server();

@@ -36,7 +36,7 @@ import cn.pribevia.weight.banner.BannerLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-/** Music tab and its list screens (issue 11: J28–J32, J35, J36), from the launcher against the stand-in server. */
+/** Music tab and its list screens (J28–J32, J35, J36), from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
 

@@ -60,7 +60,7 @@ import cn.pribevia.main.music.service.MusicPlayer;
 import cn.pribevia.main.music.service.RadioPlayer;
 import cn.pribevia.utils.DBSharedPreferences;
 
-/** Playback (issue 12: J33 player, lyrics, modes, notification and media session; J34 radio). */
+/** Playback (J33 player, lyrics, modes, notification and media session; J34 radio). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicPlaybackTest {
