@@ -22,6 +22,7 @@ import cn.pribevia.utils.LogUtils;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
             // downloader, 1 pending, 3 in progress, -3 completed. Any code not listed here falls
             // to default and restarts the task from scratch.
             switch (status) {
-                case -2:
+                case FileDownloadStatus.paused:
                     //暂停
                     AppBean appBean0 = new AppBean();
                     appBean0.Id = model.app_id;
@@ -119,7 +120,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                 // must be a decimal int string. Otherwise the click throws NumberFormatException
                 // before anything is posted. clear drops the stored record and the file for that
                 // id and path, so the new task starts at zero instead of resuming a broken file.
-                case -1:
+                case FileDownloadStatus.error:
                     //下载错误
                     FileDownloader.getImpl().clear(Integer.parseInt(model.donwload_id), targetFilePath);
                     AppBean appBean1 = new AppBean();
@@ -138,7 +139,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     appBean1.download_id = model.donwload_id;
                     LiveEventBus.get("download_add_task").post(appBean1);
                     break;
-                case 0:
+                case FileDownloadStatus.INVALID_STATUS:
                     //未开始
                     if (AppUtils.isAppInstalled(activity, model.app_package)) {
                         //已经安装
@@ -198,13 +199,13 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     }
                     break;
                 // A queued task ignores clicks until the downloader reports another status.
-                case 1:
+                case FileDownloadStatus.pending:
                     //等待中
                     break;
                 // Clicking a running task posts a pause request, and clicking a paused one (-2)
                 // posts a resume request. This screen redraws the row only when the matching
                 // download_pause or download_progress event arrives.
-                case 3:
+                case FileDownloadStatus.progress:
                     //正在下载中
                     //暂停
                     AppBean appBean = new AppBean();
@@ -225,7 +226,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     break;
                 // Completed is handled exactly like not started. Either way the result depends on
                 // the installed version and on the file on disk, not on the status.
-                case -3:
+                case FileDownloadStatus.completed:
                     //已完成
                     if (AppUtils.isAppInstalled(activity, model.app_package)) {
                         //已经安装
@@ -320,7 +321,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
             String targetFilePath = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), fileName);
             byte status = FileDownloader.getImpl().getStatus(model.app_file_apk, targetFilePath);
             switch (status) {
-                case -2:
+                case FileDownloadStatus.paused:
                     //暂停
                     AppBean appBean0 = new AppBean();
                     appBean0.Id = model.app_id;
@@ -338,7 +339,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     appBean0.download_id = model.donwload_id;
                     LiveEventBus.get("download_resume_click").post(appBean0);
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     //下载错误
                     FileDownloader.getImpl().clear(Integer.parseInt(model.donwload_id), targetFilePath);
                     AppBean appBean1 = new AppBean();
@@ -357,7 +358,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     appBean1.download_id = model.donwload_id;
                     LiveEventBus.get("download_add_task").post(appBean1);
                     break;
-                case 0:
+                case FileDownloadStatus.INVALID_STATUS:
                     //未开始
                     if (AppUtils.isAppInstalled(activity, model.app_package)) {
                         //已经安装
@@ -407,10 +408,10 @@ public class DownloadManageActivity extends BaseTitleActivity {
                         }
                     }
                     break;
-                case 1:
+                case FileDownloadStatus.pending:
                     //等待中
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     //正在下载中
                     //暂停
                     AppBean appBean = new AppBean();
@@ -429,7 +430,7 @@ public class DownloadManageActivity extends BaseTitleActivity {
                     appBean.download_id = model.donwload_id;
                     LiveEventBus.get("download_pause_click").post(appBean);
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     //已完成
                     if (AppUtils.isAppInstalled(activity, model.app_package)) {
                         //已经安装

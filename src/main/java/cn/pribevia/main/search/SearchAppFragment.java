@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -67,7 +68,7 @@ public class SearchAppFragment extends BaseFragment {
                     appBean.file.substring(appBean.file.lastIndexOf("/")+1);
             String target = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(),fileName);
             switch (FileDownloader.getImpl().getStatus(appBean.file,target)){
-                case 0:
+                case FileDownloadStatus.INVALID_STATUS:
                     //检查版本更新，如果是最新版本打开软件，不是最新版本删除旧的文件
                     if(AppUtils.isAppInstalled(activity,appBean.PackageName)){
                         PackageInfo packageInfo=AppUtils.installedApp(activity,appBean.PackageName);
@@ -86,13 +87,13 @@ public class SearchAppFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     FileDownloader.getImpl().clear(Integer.parseInt(appBean.download_id),target);
                     LiveEventBus.get("download_add_task").post(appBean);
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     //检查版本更新，如果是最新版本打开软件，不是最新版本删除旧的文件
                     if(AppUtils.isAppInstalled(activity,appBean.PackageName)){
                         PackageInfo packageInfo=AppUtils.installedApp(activity,appBean.PackageName);
