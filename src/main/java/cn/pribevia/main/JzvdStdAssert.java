@@ -15,11 +15,11 @@ public class JzvdStdAssert extends JzvdStd {
     }
 
     /**
-     * Sets state to 4 and enters playing state; the media starts only when not preloading.
+     * Sets state to STATE_PREPARED and enters playing state; the media starts only when not preloading.
      */
     @Override
     public void onPrepared() {
-        state = 4;
+        state = STATE_PREPARED;
         if (!preloading) {
             mediaInterface.start();
             preloading = false;

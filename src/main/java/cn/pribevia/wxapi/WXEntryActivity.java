@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.errCode == 0 || resp.getType() != RETURN_MSG_TYPE_LOGIN) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK || resp.getType() != RETURN_MSG_TYPE_LOGIN) {
             switch (resp.getType()) {
                 case RETURN_MSG_TYPE_LOGIN:
                     /*微信登录*/

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.pribevia.MyApplication;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -37,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == 5){
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             Intent intent  = new Intent();
             intent.setAction("wx_pay_callback");
             intent.putExtra("errcode", resp.errCode);

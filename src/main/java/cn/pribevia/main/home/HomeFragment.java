@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,8 +230,8 @@ public class HomeFragment extends BaseFragment {
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#101010"));
                 simplePagerTitleView.setNormalSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_19)));
                 simplePagerTitleView.setSeletedSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_20)));
-                simplePagerTitleView.setNormalTypeface(0);
-                simplePagerTitleView.setSelectedTypeface(1);
+                simplePagerTitleView.setNormalTypeface(Typeface.NORMAL);
+                simplePagerTitleView.setSelectedTypeface(Typeface.BOLD);
                 simplePagerTitleView.setOnClickListener(view -> {
                     viewPager.setCurrentItem(index);
                 });

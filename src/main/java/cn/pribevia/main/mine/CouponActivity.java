@@ -3,6 +3,7 @@ package cn.pribevia.main.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -88,8 +89,8 @@ public class CouponActivity extends BaseTitleActivity {
                 // Normal and selected sizes are equal, so selection changes only the colour.
                 titleView.setNormalSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_16)));
                 titleView.setSeletedSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_16)));
-                titleView.setNormalTypeface(0);
-                titleView.setSelectedTypeface(0);
+                titleView.setNormalTypeface(Typeface.NORMAL);
+                titleView.setSelectedTypeface(Typeface.NORMAL);
                 titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
                 return titleView;
             }

@@ -42,6 +42,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -464,7 +465,7 @@ public class MineFragment extends BaseFragment {
                 .openGallery(PictureMimeType.ofImage())
                 .isCamera(true)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .isCamera(true)
                 .isEnableCrop(true)

@@ -232,8 +232,8 @@ public  class SetupActivity extends BaseTitleActivity {
                             BigDecimal b1 = new BigDecimal(soFarBytes + "");
                             BigDecimal b2 = new BigDecimal(totalBytes + "");
                             BigDecimal b3 = b1.multiply(new BigDecimal("100"));
-                            BigDecimal b4 = b3.divide(b2, 2, 1);
-                            int progress = Integer.parseInt(b4.setScale(0, 1) + "");
+                            BigDecimal b4 = b3.divide(b2, 2, BigDecimal.ROUND_DOWN);
+                            int progress = Integer.parseInt(b4.setScale(0, BigDecimal.ROUND_DOWN) + "");
 
                             btn_update.setProgress(progress);
                             btn_update.setText(progress + "%");

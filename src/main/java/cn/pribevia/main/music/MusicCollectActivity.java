@@ -3,6 +3,7 @@ package cn.pribevia.main.music;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -99,8 +100,8 @@ public class MusicCollectActivity extends BaseTitleActivity {
                 simplePagerTitleView.setNormalSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_14)));
                 simplePagerTitleView.setSeletedSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_14)));
                 // Both states use typeface 0, so selection changes only the color.
-                simplePagerTitleView.setNormalTypeface(0);
-                simplePagerTitleView.setSelectedTypeface(0);
+                simplePagerTitleView.setNormalTypeface(Typeface.NORMAL);
+                simplePagerTitleView.setSelectedTypeface(Typeface.NORMAL);
 
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -3,6 +3,7 @@ package cn.pribevia.main.scorestore;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -105,8 +106,8 @@ public class OrderActivity extends BaseTitleActivity {
                 // marks the selected tab.
                 pagerTitleView.setNormalSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_16)));
                 pagerTitleView.setSeletedSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.dp_16)));
-                pagerTitleView.setNormalTypeface(0);
-                pagerTitleView.setSelectedTypeface(0);
+                pagerTitleView.setNormalTypeface(Typeface.NORMAL);
+                pagerTitleView.setSelectedTypeface(Typeface.NORMAL);
                 pagerTitleView.setOnClickListener(view -> viewPager.setCurrentItem(index));
                 return pagerTitleView;
             }
