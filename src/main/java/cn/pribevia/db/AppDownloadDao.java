@@ -23,17 +23,17 @@ public class AppDownloadDao implements AppDownloadInface {
 
     /**
      * 根据游戏包名移除下载缓存
-     * @param generatedAppPackageName 游戏包名
+     * @param appPackageName 游戏包名
      */
     @Override
-    public boolean deleteCache(String generatedAppPackageName){
+    public boolean deleteCache(String appPackageName){
         SQLiteDatabase db=null;
         boolean result=false;
         try {
             db=helper.getWritableDatabase();
             // Removes every row with this package, not just one. Returns true only if at least one
             // row was deleted.
-            int rows = db.delete(SQLHelper.TABLE_APP_DOWNLOAD,"app_package =? ",new String[]{generatedAppPackageName});
+            int rows = db.delete(SQLHelper.TABLE_APP_DOWNLOAD,"app_package =? ",new String[]{appPackageName});
             if(rows > 0){
                 result = true;
             }
@@ -115,7 +115,7 @@ public class AppDownloadDao implements AppDownloadInface {
      * 判断该包名是否有下载缓存
      */
     @Override
-    public boolean listCache(String generatedAppPackageName)
+    public boolean listCache(String appPackageName)
     {
         // Only whether the list is empty reaches the caller. Any exception leaves the list empty,
         // and the method returns false.
@@ -124,7 +124,7 @@ public class AppDownloadDao implements AppDownloadInface {
         Cursor cursor=null;
         try {
             db=helper.getReadableDatabase();
-            cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, "app_package=?", new String[]{generatedAppPackageName}, null, null, null, null);
+            cursor=db.query(false, SQLHelper.TABLE_APP_DOWNLOAD, null, "app_package=?", new String[]{appPackageName}, null, null, null, null);
             int cols_len = cursor.getColumnCount();
             while (cursor.moveToNext()) {
 

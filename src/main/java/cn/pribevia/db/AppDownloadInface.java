@@ -9,9 +9,9 @@ public interface AppDownloadInface {
 
     /**
      * 根据游戏包名移除下载缓存
-     * @param generatedAppPackageName 游戏包名
+     * @param appPackageName 游戏包名
      */
-    public boolean deleteCache(String generatedAppPackageName);
+    public boolean deleteCache(String appPackageName);
     /**
      * 移除所有游戏下载缓存
      */
@@ -25,7 +25,7 @@ public interface AppDownloadInface {
     /**
      * True when at least one cached row has this package name.
      */
-    public boolean listCache(String generatedAppPackageName);
+    public boolean listCache(String appPackageName);
 
     /**
      * whereClause uses ? placeholders filled from whereArgs. Passing null for both lists every

@@ -34,8 +34,8 @@ public class AppDownloadManage {
 		return downloadDao.listCache(null, null);
 	}
 	//删除某个包名的下载缓存
-	public boolean deleteCache(String generatedAppPackageName) {
-		return downloadDao.deleteCache(generatedAppPackageName);
+	public boolean deleteCache(String appPackageName) {
+		return downloadDao.deleteCache(appPackageName);
 	}
 	//删除所有下载缓存
 	public void deleteAppDownload(){
