@@ -236,17 +236,17 @@ public class LoginActivity extends BaseTitleActivity {
                 .url("api/User/WechatLogin")
                 .params(map)
                 .success(response -> {
-                    BaseDataResponse<WXLogin> BaseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<WXLogin>>() {
+                    BaseDataResponse<WXLogin> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<WXLogin>>() {
                     });
-                    if (BaseDataResponse.getData() != null) {
+                    if (baseDataResponse.getData() != null) {
                         // A null or empty status is treated as "0".
-                        String status = TextUtils.isEmpty(BaseDataResponse.getData().status) ? "0" : BaseDataResponse.getData().status;
+                        String status = TextUtils.isEmpty(baseDataResponse.getData().status) ? "0" : baseDataResponse.getData().status;
                         if (status.equals("1")) {
-                            if (BaseDataResponse.getData().userinfo != null) {
-                                MyToast.showCenterShort(activity, BaseDataResponse.getMsg() + "");
+                            if (baseDataResponse.getData().userinfo != null) {
+                                MyToast.showCenterShort(activity, baseDataResponse.getMsg() + "");
                                 DBSharedPreferences.getPreferences().saveResultBoolean("IS_LOGIN", true);
-                                DBSharedPreferences.getPreferences().saveResultString("uid", BaseDataResponse.getData().userinfo.user_id);
-                                DBSharedPreferences.getPreferences().saveResultString("token", BaseDataResponse.getData().userinfo.token);
+                                DBSharedPreferences.getPreferences().saveResultString("uid", baseDataResponse.getData().userinfo.user_id);
+                                DBSharedPreferences.getPreferences().saveResultString("token", baseDataResponse.getData().userinfo.token);
                                 DBSharedPreferences.getPreferences().saveResultString("mobile", et_mobile.getText().toString());
                                 LiveEventBus.get("login_success").post("");
                                 AppUtils.finishActivity(activity);
@@ -296,14 +296,14 @@ public class LoginActivity extends BaseTitleActivity {
                 .url("api/User/mobilelogin")
                 .params(map)
                 .success(response -> {
-                    BaseDataResponse<Login> BaseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<Login>>() {
+                    BaseDataResponse<Login> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<Login>>() {
                     });
-                    if (BaseDataResponse.getData() != null) {
-                        if (BaseDataResponse.getData().userinfo != null) {
-                            MyToast.showCenterShort(activity, BaseDataResponse.getMsg() + "");
+                    if (baseDataResponse.getData() != null) {
+                        if (baseDataResponse.getData().userinfo != null) {
+                            MyToast.showCenterShort(activity, baseDataResponse.getMsg() + "");
                             DBSharedPreferences.getPreferences().saveResultBoolean("IS_LOGIN", true);
-                            DBSharedPreferences.getPreferences().saveResultString("uid", BaseDataResponse.getData().userinfo.user_id);
-                            DBSharedPreferences.getPreferences().saveResultString("token", BaseDataResponse.getData().userinfo.token);
+                            DBSharedPreferences.getPreferences().saveResultString("uid", baseDataResponse.getData().userinfo.user_id);
+                            DBSharedPreferences.getPreferences().saveResultString("token", baseDataResponse.getData().userinfo.token);
                             DBSharedPreferences.getPreferences().saveResultString("mobile", et_mobile.getText().toString());
                             LiveEventBus.get("login_success").post("");
                             AppUtils.finishActivity(activity);

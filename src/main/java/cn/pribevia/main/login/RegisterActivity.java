@@ -148,9 +148,9 @@ public class RegisterActivity extends BaseTitleActivity {
                 .success(response -> {
                     // Any response that reaches success is treated as a registration. Only its msg
                     // is shown.
-                    BaseResponse BaseResponse = JSON.parseObject(response, new TypeReference<BaseResponse>() {
+                    BaseResponse baseResponse = JSON.parseObject(response, new TypeReference<BaseResponse>() {
                     });
-                    MyToast.showCenterShort(activity, BaseResponse.getMsg() + "");
+                    MyToast.showCenterShort(activity, baseResponse.getMsg() + "");
                     DBSharedPreferences.getPreferences().saveResultString("mobile", et_mobile.getText().toString());
                     LiveEventBus.get("register_success").post("");
                     AppUtils.finishActivity(activity);

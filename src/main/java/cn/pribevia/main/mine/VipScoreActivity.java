@@ -154,10 +154,10 @@ public class VipScoreActivity extends BaseTitleActivity {
     private void shareApp() {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_share, null);
         Dialog dialog = MyDialog.myBottomDialog(activity, dialogView);
-        TextView floweeing = (TextView) dialogView.findViewById(R.id.tv_qq);
-        TextView code = (TextView) dialogView.findViewById(R.id.tv_wechat);
-        TextView message = (TextView) dialogView.findViewById(R.id.tv_friends);
-        TextView cancel = (TextView) dialogView.findViewById(R.id.tv_copy_url);
+        TextView tv_qq = dialogView.findViewById(R.id.tv_qq);
+        TextView tv_wechat = dialogView.findViewById(R.id.tv_wechat);
+        TextView tv_friends = dialogView.findViewById(R.id.tv_friends);
+        TextView tv_copy_url = dialogView.findViewById(R.id.tv_copy_url);
 
         UMImage image = new UMImage(activity, R.drawable.share_img);
         String downUrl = "https://www.baidu.com";
@@ -166,7 +166,7 @@ public class VipScoreActivity extends BaseTitleActivity {
         web.setThumb(image);  //缩略图
         web.setDescription(" ");//描述
 
-        floweeing.setOnClickListener(view -> {
+        tv_qq.setOnClickListener(view -> {
             //qq分享
             if (!AppUtils.isAvilible(activity, 2)) {
                 MyToast.showCenterShort(activity, getResources().getString(R.string.uninstall_qq));
@@ -178,7 +178,7 @@ public class VipScoreActivity extends BaseTitleActivity {
                     .share();
             dialog.dismiss();
         });
-        code.setOnClickListener(view -> {
+        tv_wechat.setOnClickListener(view -> {
             //微信分享
             if (!AppUtils.isAvilible(activity, 1)) {
                 MyToast.showCenterShort(activity, getResources().getString(R.string.uninstall_weixin));
@@ -190,7 +190,7 @@ public class VipScoreActivity extends BaseTitleActivity {
                     .share();
             dialog.dismiss();
         });
-        message.setOnClickListener(view -> {
+        tv_friends.setOnClickListener(view -> {
             //微信朋友圈分享
             if (!AppUtils.isAvilible(activity, 1)) {
                 MyToast.showCenterShort(activity, getResources().getString(R.string.uninstall_weixin));
@@ -202,7 +202,7 @@ public class VipScoreActivity extends BaseTitleActivity {
                     .share();
             dialog.dismiss();
         });
-        cancel.setOnClickListener(view -> {
+        tv_copy_url.setOnClickListener(view -> {
             //复制链接
             AppUtils.copy(activity, downUrl);
             dialog.dismiss();
