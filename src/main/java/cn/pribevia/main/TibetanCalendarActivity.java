@@ -322,7 +322,7 @@ public class TibetanCalendarActivity extends BaseActivity {
         // Gregorian rule: divisible by 4 but not by 100, or divisible by 400, so 2000 is a leap
         // year and 1900 is not.
         int day = 30;
-        boolean flag = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+        boolean isLeapYear = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
         switch (month) {
             case 1:
             case 3:
@@ -334,7 +334,7 @@ public class TibetanCalendarActivity extends BaseActivity {
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = isLeapYear ? 29 : 28;
                 break;
             // Any other month number, including values outside 1 to 12, gets 30 days.
             default:

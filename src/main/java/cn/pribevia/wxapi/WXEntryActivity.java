@@ -96,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                         MyToast.showCenterShort(activity, getResources().getString(R.string.wx_auth_err));
                     }
                 })
-                .error((code1, msg) -> {
+                .error((errorCode, msg) -> {
 
                 })
                 .failure(() -> {

@@ -72,8 +72,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 if(AppUtils.isAppInstalled(context,app.PackageName)){//已安装
                     PackageInfo info= AppUtils.installedApp(context,app.PackageName);//当前版本信息
                     String version=TextUtils.isEmpty(app.VersionCode)?"0":app.VersionCode;
-                    long ss=Long.parseLong(version);//最新版本versionCode
-                    if(ss>info.versionCode){//最新版本>当前版本
+                    long latestVersionCode=Long.parseLong(version);//最新版本versionCode
+                    if(latestVersionCode>info.versionCode){//最新版本>当前版本
                         holder.button.setText(context.getResources().getString(R.string.update));//显示升级按钮
                     }else{
                         holder.button.setText(context.getResources().getString(R.string.open));//显示打开按钮
@@ -105,8 +105,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 if(AppUtils.isAppInstalled(context,app.PackageName)){//已安装
                     PackageInfo info= AppUtils.installedApp(context,app.PackageName);//当前版本信息
                     String version=TextUtils.isEmpty(app.VersionCode)?"0":app.VersionCode;
-                    long ss=Long.parseLong(version);//最新版本versionCode
-                    if(ss>info.versionCode){//最新版本>当前版本
+                    long latestVersionCode=Long.parseLong(version);//最新版本versionCode
+                    if(latestVersionCode>info.versionCode){//最新版本>当前版本
                         holder.button.setText(context.getResources().getString(R.string.update));//显示升级按钮
                     }else{
                         holder.button.setText(context.getResources().getString(R.string.open));//显示打开按钮
@@ -146,8 +146,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 if(AppUtils.isAppInstalled(context,app.PackageName)){//已安装
                     PackageInfo info= AppUtils.installedApp(context,app.PackageName);//当前版本信息
                     String version=TextUtils.isEmpty(app.VersionCode)?"0":app.VersionCode;
-                    long ss=Long.parseLong(version);//最新版本versionCode
-                    if(ss>info.versionCode){//最新版本>当前版本
+                    long latestVersionCode=Long.parseLong(version);//最新版本versionCode
+                    if(latestVersionCode>info.versionCode){//最新版本>当前版本
                         holder.button.setText(context.getResources().getString(R.string.update));//显示升级按钮
                     }else{
                         holder.button.setText(context.getResources().getString(R.string.open));//显示打开按钮
@@ -178,8 +178,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 if(AppUtils.isAppInstalled(context,app.PackageName)){//已安装
                     PackageInfo info= AppUtils.installedApp(context,app.PackageName);//当前版本信息
                     String version=TextUtils.isEmpty(app.VersionCode)?"0":app.VersionCode;
-                    long ss=Long.parseLong(version);//最新版本versionCode
-                    if(ss>info.versionCode){//最新版本>当前版本
+                    long latestVersionCode=Long.parseLong(version);//最新版本versionCode
+                    if(latestVersionCode>info.versionCode){//最新版本>当前版本
                         holder.button.setText(context.getResources().getString(R.string.update));//显示升级按钮
                     }else{
                         holder.button.setText(context.getResources().getString(R.string.open));//显示打开按钮

@@ -357,12 +357,12 @@ public class AppInfoActivtiy extends BaseActivity {
 
         rating1.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             rating1.setIsIndicator(true);
-            addPl(rating);
+            submitScore(rating);
         });
 
     }
 
-    private void addPl(float score) {
+    private void submitScore(float score) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appid", id);
         params.put("score", score);
@@ -480,19 +480,19 @@ public class AppInfoActivtiy extends BaseActivity {
                     }
                     AppInfo.GradeBean.ScoreDetail detail = gradeBean.score_detail;
                     try {
-                        BigDecimal bigDecimal = new BigDecimal((TextUtils.isEmpty(gradeBean.App_num) ? "0" : gradeBean.App_num));
-                        BigDecimal bigDecimal1 = new BigDecimal((TextUtils.isEmpty(detail.one) ? "0" : detail.one));
-                        BigDecimal bigDecimal2 = new BigDecimal((TextUtils.isEmpty(detail.two) ? "0" : detail.two));
-                        BigDecimal bigDecimal3 = new BigDecimal((TextUtils.isEmpty(detail.three) ? "0" : detail.three));
-                        BigDecimal bigDecimal4 = new BigDecimal((TextUtils.isEmpty(detail.four) ? "0" : detail.four));
-                        BigDecimal bigDecimal5 = new BigDecimal((TextUtils.isEmpty(detail.five) ? "0" : detail.five));
-                        if (bigDecimal.compareTo(new BigDecimal("0")) == 1) {
+                        BigDecimal gradeCount = new BigDecimal((TextUtils.isEmpty(gradeBean.App_num) ? "0" : gradeBean.App_num));
+                        BigDecimal oneCount = new BigDecimal((TextUtils.isEmpty(detail.one) ? "0" : detail.one));
+                        BigDecimal twoCount = new BigDecimal((TextUtils.isEmpty(detail.two) ? "0" : detail.two));
+                        BigDecimal threeCount = new BigDecimal((TextUtils.isEmpty(detail.three) ? "0" : detail.three));
+                        BigDecimal fourCount = new BigDecimal((TextUtils.isEmpty(detail.four) ? "0" : detail.four));
+                        BigDecimal fiveCount = new BigDecimal((TextUtils.isEmpty(detail.five) ? "0" : detail.five));
+                        if (gradeCount.compareTo(new BigDecimal("0")) == 1) {
 
-                            progressBar1.setProgress(Integer.parseInt(bigDecimal1.multiply(new BigDecimal("100")).divide(bigDecimal, 0, BigDecimal.ROUND_DOWN) + ""));
-                            progressBar2.setProgress(Integer.parseInt(bigDecimal2.multiply(new BigDecimal("100")).divide(bigDecimal, 0, BigDecimal.ROUND_DOWN) + ""));
-                            progressBar3.setProgress(Integer.parseInt(bigDecimal3.multiply(new BigDecimal("100")).divide(bigDecimal, 0, BigDecimal.ROUND_DOWN) + ""));
-                            progressBar4.setProgress(Integer.parseInt(bigDecimal4.multiply(new BigDecimal("100")).divide(bigDecimal, 0, BigDecimal.ROUND_DOWN) + ""));
-                            progressBar5.setProgress(Integer.parseInt(bigDecimal5.multiply(new BigDecimal("100")).divide(bigDecimal, 0, BigDecimal.ROUND_DOWN) + ""));
+                            progressBar1.setProgress(Integer.parseInt(oneCount.multiply(new BigDecimal("100")).divide(gradeCount, 0, BigDecimal.ROUND_DOWN) + ""));
+                            progressBar2.setProgress(Integer.parseInt(twoCount.multiply(new BigDecimal("100")).divide(gradeCount, 0, BigDecimal.ROUND_DOWN) + ""));
+                            progressBar3.setProgress(Integer.parseInt(threeCount.multiply(new BigDecimal("100")).divide(gradeCount, 0, BigDecimal.ROUND_DOWN) + ""));
+                            progressBar4.setProgress(Integer.parseInt(fourCount.multiply(new BigDecimal("100")).divide(gradeCount, 0, BigDecimal.ROUND_DOWN) + ""));
+                            progressBar5.setProgress(Integer.parseInt(fiveCount.multiply(new BigDecimal("100")).divide(gradeCount, 0, BigDecimal.ROUND_DOWN) + ""));
                         } else {
 
                             progressBar1.setProgress(0);

@@ -164,12 +164,12 @@ public class AppMustActivtiy extends BaseActivity {
             getBanner();
             return false;
         });
-        LiveEventBus.get("download_progress", DownloadProgress.class).observe(this, downloadProgress1 -> {
+        LiveEventBus.get("download_progress", DownloadProgress.class).observe(this, downloadProgress -> {
             for (int i = 0; i < appBeans.size(); i++) {
-                if (appBeans.get(i).download_id.equals(downloadProgress1.download_id)) {
-                    AppBean appBean1 = appBeans.get(i);
-                    appBean1.progress = downloadProgress1.progress;
-                    appBeans.set(i, appBean1);
+                if (appBeans.get(i).download_id.equals(downloadProgress.download_id)) {
+                    AppBean appBean = appBeans.get(i);
+                    appBean.progress = downloadProgress.progress;
+                    appBeans.set(i, appBean);
                     appAdapter.notifyItemChanged(i, "1");
                 }
             }

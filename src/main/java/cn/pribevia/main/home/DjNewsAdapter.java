@@ -123,9 +123,9 @@ public class DjNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        NewsList d = news.get(position);
+        NewsList newsList = news.get(position);
         // A null or empty news_type is treated as "" and so maps to type 1.
-        String newsType = d == null || TextUtils.isEmpty(d.news_type) ? "" : d.news_type;
+        String newsType = newsList == null || TextUtils.isEmpty(newsList.news_type) ? "" : newsList.news_type;
         if (newsType.equals("BigImg")) {
             //大图
             return 2;
@@ -134,10 +134,10 @@ public class DjNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return 3;
         } else if (newsType.equals("MoreImg")) {
             //多图
-            if (d.images != null) {
+            if (newsList.images != null) {
                 // For example, MoreImg with 3 or 5 images gives type 5, and MoreImg with 2 gives
                 // type 4.
-                if (d.images.size() >= 3) {
+                if (newsList.images.size() >= 3) {
                     return 5;
                 } else {
                     return 4;

@@ -303,19 +303,19 @@ public class HomeFragment extends BaseFragment {
             // Only the first callback updates the area and tabs. Later fixes are ignored.
             if (!isLocation) {
                 //省
-                String Province = bdLocation.getProvince();
-                if (Province != null) {
+                String province = bdLocation.getProvince();
+                if (province != null) {
                     // Province prefix to area id: these numbers must match the area titles chosen
                     // in initTab. Any other province leaves the stored area unchanged.
-                    if (Province.startsWith("四川")) {
+                    if (province.startsWith("四川")) {
                         DBSharedPreferences.getPreferences().saveResultInt("area", 1);
-                    } else if (Province.startsWith("青海")) {
+                    } else if (province.startsWith("青海")) {
                         DBSharedPreferences.getPreferences().saveResultInt("area", 4);
-                    } else if (Province.startsWith("云南")) {
+                    } else if (province.startsWith("云南")) {
                         DBSharedPreferences.getPreferences().saveResultInt("area", 3);
-                    } else if (Province.startsWith("甘肃")) {
+                    } else if (province.startsWith("甘肃")) {
                         DBSharedPreferences.getPreferences().saveResultInt("area", 5);
-                    } else if (Province.startsWith("西藏")) {
+                    } else if (province.startsWith("西藏")) {
                         DBSharedPreferences.getPreferences().saveResultInt("area", 2);
                     }
                 }

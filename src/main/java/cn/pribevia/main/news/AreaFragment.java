@@ -129,10 +129,10 @@ public class AreaFragment extends BaseFragment{
                 .url("api/News/areaList")
                 .params(params)
                 .success(response -> {
-                    BaseDataResponse<PageBean<NewsList>> newsList = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<NewsList>>>() {
+                    BaseDataResponse<PageBean<NewsList>> result = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<NewsList>>>() {
                     });
-                    if (requestedPage <= page && newsList.getData() != null) {
-                        PageBean data = newsList.getData();
+                    if (requestedPage <= page && result.getData() != null) {
+                        PageBean data = result.getData();
                         // Page 1 replaces the list; later pages append to it.
                         if (requestedPage == 1) {
                             news.clear();

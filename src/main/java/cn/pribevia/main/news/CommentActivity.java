@@ -142,7 +142,7 @@ public class CommentActivity extends BaseTitleActivity {
 
         // Reloads from page 1 on a "login_success" event. observe(this, ...) ties the observer to
         // this activity's lifecycle.
-        LiveEventBus.get("login_success", String.class).observe(this, news -> {
+        LiveEventBus.get("login_success", String.class).observe(this, s -> {
             page=1;
             getComment();
         });
@@ -213,9 +213,9 @@ public class CommentActivity extends BaseTitleActivity {
                                 // An empty count is treated as "0". It is decremented only when
                                 // above zero, so "5" becomes "4" and "0" stays "0". An unparseable
                                 // count is left unchanged while is_like still flips.
-                                BigDecimal strings = new BigDecimal(TextUtils.isEmpty(comment.like)?"0":comment.like);
-                                if (strings.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
-                                    comment.like= "" + strings.subtract(new BigDecimal("1"));
+                                BigDecimal likeCount = new BigDecimal(TextUtils.isEmpty(comment.like)?"0":comment.like);
+                                if (likeCount.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
+                                    comment.like= "" + likeCount.subtract(new BigDecimal("1"));
                                 }
                             } catch (Exception e) {
 
@@ -240,9 +240,9 @@ public class CommentActivity extends BaseTitleActivity {
                                 if (isLike1.equals("1")){//已点赞
                                     comment1.is_like="0";
                                     try {
-                                        BigDecimal strings = new BigDecimal(TextUtils.isEmpty(comment1.like)?"0":comment1.like);
-                                        if (strings.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
-                                            comment1.like= "" + strings.subtract(new BigDecimal("1"));
+                                        BigDecimal likeCount = new BigDecimal(TextUtils.isEmpty(comment1.like)?"0":comment1.like);
+                                        if (likeCount.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
+                                            comment1.like= "" + likeCount.subtract(new BigDecimal("1"));
                                         }
                                     } catch (Exception e) {
 
@@ -266,9 +266,9 @@ public class CommentActivity extends BaseTitleActivity {
                         if (isLike.equals("1")){//已点赞
                             comment.is_like="0";
                             try {
-                                BigDecimal strings = new BigDecimal(TextUtils.isEmpty(comment.like)?"0":comment.like);
-                                if (strings.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
-                                    comment.like= "" + strings.subtract(new BigDecimal("1"));
+                                BigDecimal likeCount = new BigDecimal(TextUtils.isEmpty(comment.like)?"0":comment.like);
+                                if (likeCount.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
+                                    comment.like= "" + likeCount.subtract(new BigDecimal("1"));
                                 }
                             } catch (Exception e) {
 
@@ -290,9 +290,9 @@ public class CommentActivity extends BaseTitleActivity {
                                 if (isLike1.equals("1")){//已点赞
                                     comment1.is_like="0";
                                     try {
-                                        BigDecimal strings = new BigDecimal(TextUtils.isEmpty(comment1.like)?"0":comment1.like);
-                                        if (strings.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
-                                            comment1.like= "" + strings.subtract(new BigDecimal("1"));
+                                        BigDecimal likeCount = new BigDecimal(TextUtils.isEmpty(comment1.like)?"0":comment1.like);
+                                        if (likeCount.compareTo(new BigDecimal("0")) == 1) {//第一个数大于第二个数
+                                            comment1.like= "" + likeCount.subtract(new BigDecimal("1"));
                                         }
                                     } catch (Exception e) {
 

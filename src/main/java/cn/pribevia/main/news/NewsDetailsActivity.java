@@ -347,8 +347,8 @@ public class NewsDetailsActivity extends BaseTitleActivity {
                 .success(response -> {
                     // Same toggle rule as comment likes: the outcome comes from the local is_like
                     // value, not from the response. The icon is switched along with the count.
-                    String like = TextUtils.isEmpty(details.is_like) ? "" : details.is_like;
-                    if (like.equals("1")) {
+                    String isLike = TextUtils.isEmpty(details.is_like) ? "" : details.is_like;
+                    if (isLike.equals("1")) {
                         details.is_like = "0";
                         try {
                             BigDecimal b = new BigDecimal(

@@ -81,9 +81,9 @@ public class SearchNewsFragment extends BaseFragment {
                 .url("api/News/search")
                 .params(params)
                 .success(response->{
-                    BaseDataResponse<PageBean<NewsList>> bannerBaseDataResponse= JSON.parseObject(response,new TypeReference<BaseDataResponse<PageBean<NewsList>>>(){});
-                    if(bannerBaseDataResponse.getData()!=null&&requestPage<=page){
-                        PageBean<NewsList> newsListPageBean=bannerBaseDataResponse.getData();
+                    BaseDataResponse<PageBean<NewsList>> newsResponse= JSON.parseObject(response,new TypeReference<BaseDataResponse<PageBean<NewsList>>>(){});
+                    if(newsResponse.getData()!=null&&requestPage<=page){
+                        PageBean<NewsList> newsListPageBean=newsResponse.getData();
                         if(requestPage==1){
                             news.clear();
                         }
