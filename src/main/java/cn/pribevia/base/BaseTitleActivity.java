@@ -81,7 +81,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewGroup = (ViewGroup) this.findViewById(android.R.id.content);
+        viewGroup = findViewById(android.R.id.content);
         viewGroup.removeAllViews();//清空 不清空下方内容布局会在父布局最上方
         linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity{
                     BaseDataResponse<VersionBean> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<VersionBean>>() {
                     });
                     if (null != baseDataResponse.getData()) {
-                        VersionBean versionBean = (VersionBean) baseDataResponse.getData();
+                        VersionBean versionBean = baseDataResponse.getData();
                         Long version_code = Long.parseLong(AppUtils.getAppVersionCode(activity));
                         try {
                             if (Long.valueOf(Long.parseLong(TextUtils.isEmpty(versionBean.version_code) ? "0" : versionBean.version_code)) > version_code) {

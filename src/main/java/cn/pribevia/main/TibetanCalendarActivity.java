@@ -208,11 +208,11 @@ public class TibetanCalendarActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_calendar, null);
         Dialog dialog = MyDialog.myCenterDialog(activity, view);
 
-        WheelView wv1 = (WheelView) view.findViewById(R.id.wv1);
-        WheelView wv2 = (WheelView) view.findViewById(R.id.wv2);
-        WheelView wv3 = (WheelView) view.findViewById(R.id.wv3);
-        TextView tv_back_today = (TextView) view.findViewById(R.id.tv_back_today);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        WheelView wv1 = view.findViewById(R.id.wv1);
+        WheelView wv2 = view.findViewById(R.id.wv2);
+        WheelView wv3 = view.findViewById(R.id.wv3);
+        TextView tv_back_today = view.findViewById(R.id.tv_back_today);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
 
         //标题  选择日期
         TextView tv1 = view.findViewById(R.id.tv1);

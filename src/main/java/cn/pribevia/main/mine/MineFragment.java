@@ -279,10 +279,10 @@ public class MineFragment extends BaseFragment {
         // They differ only in the target platform.
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_share, null);
         MyDialog.myBottomDialog(activity, dialogView);
-        TextView tv_qq = (TextView) dialogView.findViewById(R.id.tv_qq);
-        TextView tv_wechat = (TextView) dialogView.findViewById(R.id.tv_wechat);
-        TextView tv_friends = (TextView) dialogView.findViewById(R.id.tv_friends);
-        TextView tv_copy_url = (TextView) dialogView.findViewById(R.id.tv_copy_url);
+        TextView tv_qq = dialogView.findViewById(R.id.tv_qq);
+        TextView tv_wechat = dialogView.findViewById(R.id.tv_wechat);
+        TextView tv_friends = dialogView.findViewById(R.id.tv_friends);
+        TextView tv_copy_url = dialogView.findViewById(R.id.tv_copy_url);
 
         UMImage umShareImg = new UMImage(activity, R.drawable.share_img);
         UMWeb umWeb = new UMWeb("http://share.example/cc/Down/index");

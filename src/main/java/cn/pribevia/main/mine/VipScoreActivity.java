@@ -412,7 +412,7 @@ public class VipScoreActivity extends BaseTitleActivity {
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+            imageView = itemView.findViewById(R.id.iv_img);
         }
 
         @Override

@@ -177,11 +177,11 @@ public class AreaFragment extends BaseFragment{
         /***
          * 得到popupwindow下面的控件
          */
-        TextView tvArea1=(TextView)view.findViewById(R.id.tv_area1);
-        TextView tvArea2=(TextView)view.findViewById(R.id.tv_area2);
-        TextView tvArea3=(TextView)view.findViewById(R.id.tv_area3);
-        TextView tvArea4=(TextView)view.findViewById(R.id.tv_area4);
-        TextView tvArea5=(TextView)view.findViewById(R.id.tv_area5);
+        TextView tvArea1=view.findViewById(R.id.tv_area1);
+        TextView tvArea2=view.findViewById(R.id.tv_area2);
+        TextView tvArea3=view.findViewById(R.id.tv_area3);
+        TextView tvArea4=view.findViewById(R.id.tv_area4);
+        TextView tvArea5=view.findViewById(R.id.tv_area5);
 
         tvArea1.setText(getResources().getString(R.string.loc_xz));
         tvArea2.setText(getResources().getString(R.string.loc_sc));

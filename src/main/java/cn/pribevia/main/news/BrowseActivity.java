@@ -152,9 +152,9 @@ public class BrowseActivity extends BaseActivity {
     private void showShare() {
         View view = getLayoutInflater().inflate(R.layout.dialog_activity_share, null);
         Dialog dialog = MyDialog.myBottomDialog(activity, view);
-        TextView textCollect = (TextView) view.findViewById(R.id.tv_collect);
-        ImageView iconCollect = (ImageView) view.findViewById(R.id.iv_collect);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_collect);
+        TextView textCollect = view.findViewById(R.id.tv_collect);
+        ImageView iconCollect = view.findViewById(R.id.iv_collect);
+        LinearLayout layout = view.findViewById(R.id.layout_collect);
         // The store page has no bean, so collecting is hidden and disabled. INVISIBLE rather than
         // GONE keeps its slot in the row.
         if (type == 3) {// 商城 h5，不可点击

@@ -320,7 +320,7 @@ public class RecommendFragment extends BaseFragment {
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+            imageView = itemView.findViewById(R.id.iv_img);
         }
 
         @Override

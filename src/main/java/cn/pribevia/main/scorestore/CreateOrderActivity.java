@@ -234,7 +234,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     BaseDataResponse<Address> data = JSON.parseObject(response, new TypeReference<BaseDataResponse<Address>>(){});
 
                     if(data.getData()!=null){
-                        address = (Address)data.getData();
+                        address = data.getData();
                         setAddress();
                     }
 

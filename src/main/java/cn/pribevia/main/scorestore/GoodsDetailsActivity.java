@@ -155,7 +155,7 @@ public class GoodsDetailsActivity extends BaseTitleActivity {
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+            imageView = itemView.findViewById(R.id.iv_img);
 
         }
 

@@ -103,7 +103,7 @@ public class OrderDetailsActivity extends BaseTitleActivity {
                 .success(result -> {
                     // Only the message is read from the reply, and a toast is shown only when it
                     // is non-empty.
-                    BaseResponse baseResponse = (BaseResponse) JSON.parseObject(result, new TypeReference<BaseResponse>() {
+                    BaseResponse baseResponse = JSON.parseObject(result, new TypeReference<BaseResponse>() {
                     });
                     if (!TextUtils.isEmpty(baseResponse.getMsg()))
                         MyToast.showCenterShort(activity, "" + baseResponse.getMsg());

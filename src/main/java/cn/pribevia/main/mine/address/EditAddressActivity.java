@@ -321,9 +321,9 @@ public class EditAddressActivity extends BaseTitleActivity {
         TextView tv_cancel = chooseView.findViewById(R.id.tv_cancel);
         TextView tv_confirm = chooseView.findViewById(R.id.tv_confirm);
 
-        WheelView wv1 = (WheelView) chooseView.findViewById(R.id.wheelView1);
-        WheelView wv2 = (WheelView) chooseView.findViewById(R.id.wheelView2);
-        WheelView wv3 = (WheelView) chooseView.findViewById(R.id.wheelView3);
+        WheelView wv1 = chooseView.findViewById(R.id.wheelView1);
+        WheelView wv2 = chooseView.findViewById(R.id.wheelView2);
+        WheelView wv3 = chooseView.findViewById(R.id.wheelView3);
 
         //获取assets文件下json文件中的所有内容
         AssetManager assets = activity.getAssets();
