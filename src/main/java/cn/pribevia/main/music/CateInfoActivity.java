@@ -217,7 +217,7 @@ public class CateInfoActivity extends BaseActivity {
                 .params(params)
                 .success(response -> {
                     BaseDataResponse<PageBean<MusicSingBean>> baseResponse =
-                            JSON.parseObject(response, new CateInfoActivity$1(this));
+                            JSON.parseObject(response, new CateSongListTypeReference(this));
                     if (requestPage <= page && baseResponse.getData() != null) {
                         PageBean<MusicSingBean> pageBean = baseResponse.getData();
                         // The list is cleared here, in the success callback, so the old items stay
@@ -265,7 +265,7 @@ public class CateInfoActivity extends BaseActivity {
                 .params(params)
                 .success(response -> {
                     BaseDataResponse<MusicCateInfoBean> baseResponse =
-                            JSON.parseObject(response, new CateInfoActivity$2(this));
+                            JSON.parseObject(response, new CateInfoTypeReference(this));
                     // If data is null, the header is left unchanged.
                     if (baseResponse.getData() != null) {
                         // 设置顶部信息

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the generic type, so fastjson parses the category detail into MusicCateInfoBean.
  */
-class CateInfoActivity$2 extends TypeReference<BaseDataResponse<MusicCateInfoBean>> {
-  CateInfoActivity$2(CateInfoActivity activity) {
+class CateInfoTypeReference extends TypeReference<BaseDataResponse<MusicCateInfoBean>> {
+  CateInfoTypeReference(CateInfoActivity activity) {
     super();
   }
 }

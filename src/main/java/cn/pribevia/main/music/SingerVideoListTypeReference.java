@@ -9,11 +9,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the full generic type so fastjson can build the nested page of videos.
  */
-class SingerInfoActivity$1 extends TypeReference<BaseDataResponse<PageBean<MusicVideoBean>>> {
+class SingerVideoListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicVideoBean>>> {
 
     final SingerInfoActivity activity;
 
-    SingerInfoActivity$1(SingerInfoActivity activity) {
+    SingerVideoListTypeReference(SingerInfoActivity activity) {
         this.activity = activity;
     }
 }

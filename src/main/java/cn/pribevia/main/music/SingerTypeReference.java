@@ -8,11 +8,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the generic type so fastjson parses data as a SingerBean.
  */
-class SingerInfoActivity$4 extends TypeReference<BaseDataResponse<SingerBean>> {
+class SingerTypeReference extends TypeReference<BaseDataResponse<SingerBean>> {
 
     final SingerInfoActivity activity;
 
-    SingerInfoActivity$4(SingerInfoActivity activity) {
+    SingerTypeReference(SingerInfoActivity activity) {
         this.activity = activity;
     }
 }

@@ -10,8 +10,8 @@ import com.alibaba.fastjson.TypeReference;
  * Keeps the full generic type, so fastjson can parse the paged track response into MusicSingBean
  * items.
  */
-class CateInfoActivity$1 extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
-  CateInfoActivity$1(CateInfoActivity activity) {
+class CateSongListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
+  CateSongListTypeReference(CateInfoActivity activity) {
     super();
   }
 }

@@ -9,11 +9,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the full generic type so fastjson can build the nested page of songs.
  */
-class SingerMusicActivity$1 extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
+class SingerSongListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
 
-    final SingerMusicActivity activity;
+    final SingerInfoActivity activity;
 
-    SingerMusicActivity$1(SingerMusicActivity activity) {
+    SingerSongListTypeReference(SingerInfoActivity activity) {
         this.activity = activity;
     }
 }

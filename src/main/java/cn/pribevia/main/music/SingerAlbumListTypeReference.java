@@ -9,11 +9,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the full generic type so fastjson can build the nested page of albums.
  */
-class SingerInfoActivity$2 extends TypeReference<BaseDataResponse<PageBean<MusicAlbumBean>>> {
+class SingerAlbumListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicAlbumBean>>> {
 
     final SingerInfoActivity activity;
 
-    SingerInfoActivity$2(SingerInfoActivity activity) {
+    SingerAlbumListTypeReference(SingerInfoActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,11 +9,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the full generic type so fastjson can build the nested page of songs.
  */
-class SingerInfoActivity$3 extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
+class SingerMusicListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicSingBean>>> {
 
-    final SingerInfoActivity activity;
+    final SingerMusicActivity activity;
 
-    SingerInfoActivity$3(SingerInfoActivity activity) {
+    SingerMusicListTypeReference(SingerMusicActivity activity) {
         this.activity = activity;
     }
 }

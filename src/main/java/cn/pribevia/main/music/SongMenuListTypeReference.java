@@ -9,11 +9,11 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Keeps the full generic type so fastjson can build the nested page of song sheets.
  */
-class SongMenuActivity$1 extends TypeReference<BaseDataResponse<PageBean<MusicListBean>>> {
+class SongMenuListTypeReference extends TypeReference<BaseDataResponse<PageBean<MusicListBean>>> {
 
     final SongMenuActivity activity;
 
-    SongMenuActivity$1(SongMenuActivity activity) {
+    SongMenuListTypeReference(SongMenuActivity activity) {
         this.activity = activity;
     }
 }
