@@ -158,7 +158,7 @@ public class CateInfoActivity extends BaseActivity {
 
     private void showSort() {
         View sort = getLayoutInflater().inflate(R.layout.dialog_music_sort, null);
-        final Dialog coinDialog = MyDialog.myCenterDialog(activity, sort);
+        final Dialog sortDialog = MyDialog.myCenterDialog(activity, sort);
         TextView tv_sort2 = sort.findViewById(R.id.tv_sort2);
         TextView tv_sort3 = sort.findViewById(R.id.tv_sort3);
 
@@ -186,7 +186,7 @@ public class CateInfoActivity extends BaseActivity {
             refresh.setNoMoreData(false);
             getMusic();
 
-            coinDialog.dismiss();
+            sortDialog.dismiss();
         });
         tv_sort3.setOnClickListener(view -> {
             sortType = 2;
@@ -197,7 +197,7 @@ public class CateInfoActivity extends BaseActivity {
             refresh.setNoMoreData(false);
             getMusic();
 
-            coinDialog.dismiss();
+            sortDialog.dismiss();
         });
     }
 

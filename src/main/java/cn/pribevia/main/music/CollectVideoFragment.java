@@ -174,13 +174,13 @@ public class CollectVideoFragment extends BaseFragment {
                     BaseDataResponse<PageBean<CollectVideoBean>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<CollectVideoBean>>>(){});
                     //返回解析数据
                     if (reqPage<=page&&baseDataResponse.getData()!=null){
-                        PageBean<CollectVideoBean> musicSingBeans = baseDataResponse.getData();
+                        PageBean<CollectVideoBean> pageBean = baseDataResponse.getData();
                         // Page 1 replaces the list and later pages append. Reaching last_page,
                         // e.g. page 3 of 3, stops load-more.
                         if (reqPage==1) videoBeans.clear();
                         if (reqPage==1) refresh.setNoMoreData(false);
-                        if (reqPage>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
-                        if (musicSingBeans.getData()!=null) videoBeans.addAll(musicSingBeans.getData());
+                        if (reqPage>=pageBean.getLast_page()) refresh.setNoMoreData(true); //无更多数据
+                        if (pageBean.getData()!=null) videoBeans.addAll(pageBean.getData());
                         videoAdapter.notifyDataSetChanged();
                     }
                 })

@@ -118,10 +118,10 @@ public class HotMusicActivity extends BaseTitleActivity {
                     BaseDataResponse<PageBean<MusicSingBean>> baseDataResponse = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicSingBean>>>(){});
                     //返回解析数据
                     if (reqPage<=page&&baseDataResponse.getData()!=null){
-                        PageBean<MusicSingBean> musicSingBeans = baseDataResponse.getData();
+                        PageBean<MusicSingBean> pageBean = baseDataResponse.getData();
                         if (reqPage==1) singBeans.clear();
-                        if (reqPage>=musicSingBeans.getLast_page()) refresh.setNoMoreData(true); //无更多数据
-                        if (musicSingBeans.getData()!=null) singBeans.addAll(musicSingBeans.getData());
+                        if (reqPage>=pageBean.getLast_page()) refresh.setNoMoreData(true); //无更多数据
+                        if (pageBean.getData()!=null) singBeans.addAll(pageBean.getData());
                         hotAdapter.notifyDataSetChanged();
                     }
                 })

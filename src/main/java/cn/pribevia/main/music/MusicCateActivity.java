@@ -95,12 +95,12 @@ public class MusicCateActivity extends BaseTitleActivity {
                 .url("api/music/Cate/list")
                 .params(params)
                 .success(response -> {
-                    BaseListResponse<MusicCateBean> org = JSON.parseObject(response, new TypeReference<BaseListResponse<MusicCateBean>>() {
+                    BaseListResponse<MusicCateBean> result = JSON.parseObject(response, new TypeReference<BaseListResponse<MusicCateBean>>() {
                     });
                     // A null data field leaves the previous list and selection untouched.
-                    if (org.getData() != null) {
+                    if (result.getData() != null) {
                         cateBeans.clear();
-                        cateBeans.addAll(org.getData());
+                        cateBeans.addAll(result.getData());
                         // The first item is chosen by default; -1 is passed only when the list is
                         // empty.
                         if (cateBeans.size() > 0) {

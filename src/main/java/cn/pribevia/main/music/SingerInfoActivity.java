@@ -157,7 +157,7 @@ public class SingerInfoActivity extends BaseTitleActivity {
                     // A null data body keeps the previous videos. A data body without items
                     // empties the row.
                     if (result.getData() != null) {
-                        PageBean<MusicVideoBean> pageBean = (PageBean<MusicVideoBean>) result.getData();
+                        PageBean<MusicVideoBean> pageBean = result.getData();
                         videoBeans.clear();
                         if (pageBean.getData() != null) {
                             videoBeans.addAll(pageBean.getData());

@@ -137,7 +137,7 @@ public class SingerMusicActivity extends BaseTitleActivity {
                     BaseDataResponse<PageBean<MusicSingBean>> result = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicSingBean>>>() {
                     });
                     if (result.getData() != null && reqPage <= page) {
-                        PageBean<MusicSingBean> pageBean = (PageBean<MusicSingBean>) result.getData();
+                        PageBean<MusicSingBean> pageBean = result.getData();
                         // Only page 1 clears the list and updates the total. Later pages append.
                         // Example: with limit 20, a second page adds entries 21 to 40.
                         if (reqPage == 1) {
@@ -150,7 +150,7 @@ public class SingerMusicActivity extends BaseTitleActivity {
                             refresh.setNoMoreData(true);
                         }
                         if (pageBean.getData() != null) {
-                            singBeans.addAll(((PageBean<MusicSingBean>) result.getData()).getData());
+                            singBeans.addAll(result.getData().getData());
                         }
                         musicAdapter.notifyDataSetChanged();
                     }

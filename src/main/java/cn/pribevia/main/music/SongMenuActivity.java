@@ -102,7 +102,7 @@ public class SongMenuActivity extends BaseTitleActivity {
                     BaseDataResponse<PageBean<MusicListBean>> result = JSON.parseObject(response, new TypeReference<BaseDataResponse<PageBean<MusicListBean>>>() {
                     });
                     if (reqPage <= page && result.getData() != null) {
-                        PageBean<MusicListBean> pageBean = (PageBean<MusicListBean>) result.getData();
+                        PageBean<MusicListBean> pageBean = result.getData();
                         // Page 1 replaces the list, and later pages append to it.
                         if (reqPage == 1) {
                             musicListBeans.clear();

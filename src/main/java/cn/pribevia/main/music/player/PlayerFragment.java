@@ -47,11 +47,11 @@ public class PlayerFragment extends BaseFragment {
         ButterKnife.bind(this, viewParent);
         musicInfo = (MusicSingBean) getArguments().getSerializable("music");
 
-        // One turn every 30000 ms at constant speed. A repeat count of -1 repeats forever.
+        // One turn every 30000 ms at constant speed. A repeat count of INFINITE repeats forever.
         discObjectAnimator = ObjectAnimator.ofFloat(layout_anim, "rotation", 0, 360);
         discObjectAnimator.setDuration(30000);
         discObjectAnimator.setInterpolator(new LinearInterpolator());
-        discObjectAnimator.setRepeatCount(-1);
+        discObjectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         isStart = false;
         if (musicInfo != null) {
             GlideUtils.glideLoad(activity, musicInfo.getCover(), iv_img, false);

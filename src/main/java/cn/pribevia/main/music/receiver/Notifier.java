@@ -238,7 +238,7 @@ public class Notifier {
         int layoutId = remoteViews.getLayoutId();
         ViewGroup notificationLayout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
         // Uses the standard title view when present, otherwise scans the layout's text views.
-        TextView title = (TextView) notificationLayout.findViewById(android.R.id.title);
+        TextView title = notificationLayout.findViewById(android.R.id.title);
         if (title != null) {
             return title.getCurrentTextColor();
         } else {

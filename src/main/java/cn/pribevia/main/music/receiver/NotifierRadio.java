@@ -171,7 +171,7 @@ public class NotifierRadio {
         }
         int layoutId = remoteViews.getLayoutId();
         ViewGroup notificationLayout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-        TextView title = (TextView) notificationLayout.findViewById(android.R.id.title);
+        TextView title = notificationLayout.findViewById(android.R.id.title);
         if (title != null) {
             return title.getCurrentTextColor();
         } else {
