@@ -115,28 +115,6 @@ public class MusicPlayer {
     }
 
     /**
-     * Unlike play(), this overload does not update the notification or the media session.
-     */
-    private void play(MusicSingBean music) {
-        try {
-            // The reset returns MediaPlayer to its idle state, which setDataSource requires.
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(music.getAudio());
-            mediaPlayer.prepareAsync();
-            // If setDataSource or prepareAsync throws, state is left as it was and an error toast
-            // is shown.
-            state = STATE_PREPARING;
-
-            for (OnPlayerEventListener onPlayerEventListener : listeners) {
-                onPlayerEventListener.onChange(music);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            MyToast.showCenterShort(context, context.getResources().getString(R.string.music_err));
-        }
-    }
-
-    /**
      * Toggle rules: preparing stops, playing pauses, paused resumes, and idle restarts the current
      * track from the start.
      */
