@@ -177,8 +177,10 @@ public class CollectVideoFragment extends BaseFragment {
                         PageBean<CollectVideoBean> pageBean = baseDataResponse.getData();
                         // Page 1 replaces the list and later pages append. Reaching last_page,
                         // e.g. page 3 of 3, stops load-more.
-                        if (reqPage==1) videoBeans.clear();
-                        if (reqPage==1) refresh.setNoMoreData(false);
+                        if (reqPage==1) {
+                            videoBeans.clear();
+                            refresh.setNoMoreData(false);
+                        }
                         if (reqPage>=pageBean.getLast_page()) refresh.setNoMoreData(true); //无更多数据
                         if (pageBean.getData()!=null) videoBeans.addAll(pageBean.getData());
                         videoAdapter.notifyDataSetChanged();
