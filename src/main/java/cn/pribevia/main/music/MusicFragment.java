@@ -129,6 +129,13 @@ public class MusicFragment extends BaseFragment implements OnPlayerEventListener
         return viewParent;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers the fragment again when its view is created anew.
+        MusicPlayer.get().removeOnPlayEventListener(this);
+    }
+
     private void initView() {
         // This already starts the three list requests, and the idle handler starts them a second
         // time.

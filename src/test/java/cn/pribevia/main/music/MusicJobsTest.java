@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jzvd.Jzvd;
 import cn.pribevia.Host;
 import cn.pribevia.R;
 import cn.pribevia.main.music.service.MusicPlayer;
+import cn.pribevia.weight.SimplePagerTitleView;
 import cn.pribevia.weight.banner.BannerLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -97,6 +100,13 @@ public class MusicJobsTest {
         assertEquals(1, p.getIntent().getIntExtra("index", -1));
         assertEquals(1, p.getIntent().getIntExtra("from", 0));
         assertTrue(MusicPlayer.get().isPausing());
+
+        // leaving the Music tab destroys its page, and the player lets go of it
+        List<?> listeners = ReflectionHelpers.getField(MusicPlayer.get(), "listeners");
+        long tabs = listeners.stream().filter(l -> l instanceof MusicFragment).count();
+        MusicHelp.views(main.getWindow().getDecorView(), SimplePagerTitleView.class).get(0).performClick();
+        Host.advance(500);
+        assertEquals(tabs - 1, listeners.stream().filter(l -> l instanceof MusicFragment).count());
     }
 
     /** J29: sheets grid → a sheet: play all, play a row, collect and uncollect (login needed: the server's message). */
