@@ -16,7 +16,7 @@ import java.net.URLConnection;
 
 public class MyTask extends AsyncTask<String, Integer, Boolean> {
 
-    private String url="http://api.download.example//uploads/20200902/wqgP9VxTsMWEbfARAAAAAO861w4210.apk";
+    private String url="https://api.download.example//uploads/20200902/wqgP9VxTsMWEbfARAAAAAO861w4210.apk";
 
     @Override
     protected void onPreExecute() {
