@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -320,6 +321,26 @@ public class MineJobsTest {
         row(replies, 0).findViewById(R.id.tv_status).performClick();
         assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.layout_reply).getVisibility());
         assertEquals("下个版本调大", text(row(replies, 0), R.id.tv_reply));
+
+        // a load-more of replies that fails is asked for again by the next one
+        for (int i = 0; i < 15; i++) {
+            JSONObject more = (JSONObject) row.clone();
+            more.put("id", server.nextId("feedback"));
+            server.table("feedback").add(more);
+        }
+        FeedbackActivity third = open(main, R.id.tv_feedback);
+        RecyclerView all = third.findViewById(R.id.rv_reply);
+        Host.waitUntil(() -> all.getAdapter().getItemCount() == 15);
+        RefreshLayout refresh = (RefreshLayout) all.getParent();
+        Host.settleRequests();
+        Host.failOnce("api/Feedback/reply");
+        assertTrue(refresh.autoLoadMore());
+        Host.advance(1000);
+        Host.settleRequests();
+        Host.advance(1000);
+        assertTrue(refresh.autoLoadMore());
+        Host.advance(1000);
+        Host.waitUntil(() -> all.getAdapter().getItemCount() == 16);
     }
 
     @Test
