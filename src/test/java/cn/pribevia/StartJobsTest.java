@@ -149,6 +149,16 @@ public class StartJobsTest {
     }
 
     @Test
+    public void j1BackDuringTheSplashLeavesTheApp() {
+        Activity launcher = Host.launch();
+        Host.advance(1000);
+        launcher.onBackPressed();
+        Host.advance(2000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void j1CancellingTheAgreementClosesTheApp() {
         Activity launcher = Host.launch();
         Host.advance(3000);

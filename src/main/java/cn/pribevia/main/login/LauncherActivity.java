@@ -60,8 +60,11 @@ public class LauncherActivity extends BaseActivity {
 
         // Runs after 3000 ms on the main thread whether or not the ad request below has finished.
         // A missing "is_first" key counts as a first run, so a fresh install shows the agreement
-        // dialog.
+        // dialog. A launcher closed with back before then opens nothing.
         findViewById(R.id.iv_launcher).postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             boolean is_first = DBSharedPreferences.getPreferences().getResultBoolean("is_first", true);
             if (!is_first) {
                 Intent intent = new Intent(activity, MainActivity.class);
