@@ -138,6 +138,18 @@ public final class Host {
         }
     }
 
+    /** A load-more that the server refuses once at path, then the next load-more, whose reply is left to arrive. */
+    public static void loadMoreAfterARefusal(com.scwang.smart.refresh.layout.api.RefreshLayout refresh, String path) {
+        settleRequests();
+        failOnce(path);
+        org.junit.Assert.assertTrue(refresh.autoLoadMore());
+        advance(1000);
+        settleRequests();
+        advance(1000);
+        org.junit.Assert.assertTrue(refresh.autoLoadMore());
+        advance(1000);
+    }
+
     /** Waits until every request the app has sent is answered and its callback has run. */
     public static void settleRequests() {
         try {

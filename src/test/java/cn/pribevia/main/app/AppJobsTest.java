@@ -356,14 +356,7 @@ public class AppJobsTest {
         Host.waitUntil(() -> rv.getAdapter().getItemCount() == 15);
         // a page that fails is asked for again by the next load-more
         RefreshLayout refresh = tab.findViewById(R.id.refresh);
-        Host.settleRequests();
-        Host.failOnce("api/Appstore/list");
-        assertTrue(refresh.autoLoadMore());
-        Host.advance(1000);
-        Host.settleRequests();
-        Host.advance(1000);
-        assertTrue(refresh.autoLoadMore());
-        Host.advance(1000);
+        Host.loadMoreAfterARefusal(refresh, "api/Appstore/list");
         Host.waitUntil(() -> rv.getAdapter().getItemCount() == 17);
         assertEquals("app17", text(rv, 16, R.id.tv_app_name));
 

@@ -332,14 +332,7 @@ public class MineJobsTest {
         RecyclerView all = third.findViewById(R.id.rv_reply);
         Host.waitUntil(() -> all.getAdapter().getItemCount() == 15);
         RefreshLayout refresh = (RefreshLayout) all.getParent();
-        Host.settleRequests();
-        Host.failOnce("api/Feedback/reply");
-        assertTrue(refresh.autoLoadMore());
-        Host.advance(1000);
-        Host.settleRequests();
-        Host.advance(1000);
-        assertTrue(refresh.autoLoadMore());
-        Host.advance(1000);
+        Host.loadMoreAfterARefusal(refresh, "api/Feedback/reply");
         Host.waitUntil(() -> all.getAdapter().getItemCount() == 16);
     }
 
